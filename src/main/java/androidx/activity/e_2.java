@@ -1,0 +1,20 @@
+package androidx.activity;
+
+import functions.Action;
+
+public final class e_2 implements Action {
+    public final o_2 k;
+
+    public e_2(androidx.fragment.app.y_2 activity) {
+        this.k = activity;
+    }
+
+    /**
+     * Returns null because the action produces no value.
+     */
+    @Override
+    public final Object invoke() {
+        this.k.reportFullyDrawn();
+        return null;
+    }
+}

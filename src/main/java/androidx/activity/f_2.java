@@ -1,0 +1,52 @@
+package androidx.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.o0_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import state.StateProvider;
+
+public final class f_2 implements StateProvider {
+    public final int a;
+    public final Object b;
+
+    public f_2(Object owner, int kind) {
+        a = kind;
+        b = owner;
+    }
+
+    @Override
+    public final Bundle saveState() {
+        switch (this.a) {
+            case 0:
+                o_2 activity = (o_2) this.b;
+                Bundle bundle = new Bundle();
+                androidx.activity.result.f_2 registry = activity.t;
+                HashMap map = registry.b;
+                // Result codes and keys are copied from the same map with no change in between, so
+                // they line up by position.
+                bundle.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", new ArrayList<>(map.values()));
+                bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", new ArrayList<>(map.keySet()));
+                bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", new ArrayList<>(registry.d));
+                // The pending results are cloned, so later changes to the registry do not alter
+                // the saved bundle.
+                bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.g.clone());
+                return bundle;
+            case 1:
+                androidx.fragment.app.y_2 fragmentActivity = (androidx.fragment.app.y_2) this.b;
+                int initMarker = androidx.fragment.app.y_2.G;
+                // repeat until the pass reports no further changes
+                while (androidx.fragment.app.y_2.s(fragmentActivity.r())) {
+                }
+                // ON_STOP is sent only after that loop finishes, and the returned bundle is always
+                // empty.
+                fragmentActivity.C.R(androidx.lifecycle.l_2.ON_STOP);
+                return new Bundle();
+            default:
+                return ((o0_2) this.b).V();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import android.os.CountDownTimer;
+
+import com.valmedor.russianalphabet.AlphabetTestingActivity;
+
+/**
+ * Timer that calls advance() when it ends; both modes now do the same thing.
+ */
+public final class DelayedActionTimer extends CountDownTimer {
+
+    public final int mode;
+    public final AlphabetTestingActivity activity;
+
+
+
+    public DelayedActionTimer(AlphabetTestingActivity activity, long millisInFuture, long countDownInterval, int mode) {
+        super(millisInFuture, countDownInterval);
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+    }
+
+    @Override
+    public void onFinish() {
+        switch (this.mode) {
+            case 0:
+                int level = AlphabetTestingActivity.initialLevel;
+                activity.advance();
+                break;
+
+            default:
+                int defaultLevel = AlphabetTestingActivity.initialLevel;
+                activity.advance();
+                break;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.valmedor.russianalphabet;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.d_2;
+
+import ads.AdManager;
+
+import base.BaseActivity;
+
+import com.google.gson.internal.r_2;
+import com.valmedor.russianalphabet.myModel.AutoSizeText;
+import com.valmedor.russianalphabet.utils.ThrottleUtil;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import storage.LocalDatabase;
+
+import textformat.TextFormatter;
+
+/**
+ * Overview screen for capital letters. Tapping a letter plays its sound, and the test button opens
+ * the quiz with type "wordLen4".
+ */
+public class CapitalActivity extends BaseActivity {
+    public LocalDatabase database;
+    public LinearLayout buttonContainer;
+    public TextView firstLabel;
+    public TextView secondLabel;
+    public TextView thirdLabel;
+    public TextView fourthLabel;
+    public TextView fifthLabel;
+    public AdManager adManager;
+    public String language = "d";
+    public final d_2 delayedRunner = new d_2(this);
+    public boolean canClick = true;
+    public final ArrayList footerButtons = new ArrayList<>();
+    public final TextFormatter textFormatter = new TextFormatter(this, 0);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adManager = new AdManager(this);
+        adManager.initialize();
+        setContentView(R.layout.activity_uppercase_letters);
+
+        Objects.requireNonNull(getSupportActionBar()).hide();
+
+        database = new LocalDatabase(this);
+        database.open();
+        footerButtons.add(new AutoSizeText(this, R.id.footer_rigth_but, 0));
+        float fontScale = database.getFontScale();
+        r_2.J(this, footerButtons, fontScale);
+
+        language = database.getLanguage();
+
+        // Fills the screen with the runnable's mode 17 on the UI thread.
+        runOnUiThread(new androidx.activity.d_2(this, 17));
+
+        adManager.getClass();
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(newBase);
+        Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
+        // Keeps the system font size out of this screen's layout, as in the quiz screen.
+        configuration.fontScale = 1.0f;
+        applyOverrideConfiguration(configuration);
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        super.onDestroy();
+        database.close();
+
+        delayedRunner.m();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        delayedRunner.m();
+    }
+
+    public void clickBack(View view) {
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+    }
+
+    public void clickHarakat(View view) {
+        if (!canClick) {
+            if (ThrottleUtil.tryAcquire(200)) {
+                return;
+            }
+        }
+        canClick = false;
+        // Sound key is the view tag plus "_" plus the language code, for example tag "a" with
+        // language "d" gives "a_d".
+        String playSound = view.getTag().toString() + "_" + language;
+        delayedRunner.E(playSound);
+    }
+
+    public void clickTesting(View view) {
+        Intent intent = new Intent(this, AlphabetTestingActivity.class);
+        // "wordLen4" makes the quiz's Back button return to this screen.
+        intent.putExtra("wordType", "wordLen4");
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,200 @@
+package com.valmedor.russianalphabet.customLogin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.g0_2;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.internal.r_2;
+import com.valmedor.russianalphabet.Payment;
+import com.valmedor.russianalphabet.R;
+import com.valmedor.russianalphabet.Settings;
+import com.valmedor.russianalphabet.utils.ActivityCallback;
+import com.valmedor.russianalphabet.utils.ThrottleUtil;
+
+import d.n_2;
+import d.w0_2;
+
+import database.LocalDatabase;
+
+import j4.d0_2;
+
+import java.util.Objects;
+
+import v4.IndexedListener;
+
+/**
+ * Entry screen for e-mail/password login; it routes to account creation or password reset, and
+ * back to Payment or Settings according to previousPage.
+ */
+public class SignIn extends n_2 {
+    public static final int DEFAULT_ZERO = 0;
+    public LocalDatabase localizer;
+    public TextView signInLink, policyLink;
+    public TextView newAccountLink, forgotPasswordLink;
+    public TextInputEditText emailInput, passwordInput;
+    public FirebaseAuth auth;
+    public String previousPage = "payment";
+    public boolean clickEnabled = true;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.firebase_login_in);
+        w0_2 delegate = u();
+        Objects.requireNonNull(delegate);
+        delegate.P();
+        localizer = new LocalDatabase(this);
+        localizer.openDatabase();
+
+        String tempOldPage = getIntent().getStringExtra("oldPage");
+        // If no "oldPage" extra was passed, the back action goes to Settings rather than Payment.
+        previousPage = (tempOldPage != null) ? tempOldPage : "settings";
+
+        emailInput = findViewById(R.id.email);
+        passwordInput = findViewById(R.id.password);
+        signInLink = findViewById(R.id.firebase_sign_in);
+        policyLink = findViewById(R.id.firebase_police);
+        newAccountLink = findViewById(R.id.firebase_new_account);
+        forgotPasswordLink = findViewById(R.id.firebase_forgot_password);
+        TextInputLayout textInputEmail = findViewById(R.id.filledTextEmail);
+        TextInputLayout textInputPassword = findViewById(R.id.filledTextPassword);
+        TextView descRules = findViewById(R.id.firebase_desc_rules);
+        TextView police = findViewById(R.id.firebase_police);
+        TextView createAcc = findViewById(R.id.firebase_create_account_tile);
+        signInLink.setText(localizer.getTranslation("firebase_sign_in"));
+        newAccountLink.setText(localizer.getTranslation("firebase_new_account"));
+        forgotPasswordLink.setText(localizer.getTranslation("firebase_forgot_password"));
+
+        // Set Text
+        {
+            textInputEmail.setHint(localizer.getTranslation("firebase_enter_email"));
+            textInputPassword.setHint(localizer.getTranslation("firebase_enter_password"));
+            descRules.setText(localizer.getTranslation("firebase_policy_rules"));
+            police.setText(localizer.getTranslation("firebase_policy"));
+            createAcc.setText(localizer.getTranslation("payment_title_login"));
+        }
+        // Set onClick()
+        {
+            signInLink.setOnClickListener(view -> clickSignIn(null));
+            policyLink.setOnClickListener(view -> clickPolice(null));
+            newAccountLink.setOnClickListener(view -> clickNewAccount(null));
+            forgotPasswordLink.setOnClickListener(view -> clickForgotAccount(null));
+        }
+
+        // Register the back-press handler
+        g0_2 callback = new g0_2(3, this, true);
+        this.p().a(this, callback);
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // 1: Keep current configuration
+        Configuration overrideConfiguration = new Configuration(base.getResources().getConfiguration());
+        // 2: Define a fixed font scale
+        float customFontSize = 1E0f;
+        // 3: Apply the desired font scale
+        overrideConfiguration.fontScale = customFontSize;
+        // 4: Apply it to the Context
+        applyOverrideConfiguration(overrideConfiguration);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        localizer.closeDatabase();
+    }
+
+    public void clickSignIn(View view) {
+        if (!clickEnabled) {
+            // Once the first click has happened, each later click is dropped while tryAcquire(450)
+            // returns true; this guards against double-submitting a sign-in.
+            if (ThrottleUtil.tryAcquire(450)) return;
+        }
+        clickEnabled = false;
+        String sanitizedEmail = null, sanitizedPassword = null;
+        if(emailInput.getText() != null && passwordInput.getText() != null) {
+            sanitizedEmail = emailInput.getText().toString().trim();
+            sanitizedPassword = passwordInput.getText().toString().trim();
+        } else
+            r_2.C(this, localizer.getTranslation("firebase_err_empty_login_pass"), false);
+
+        // A null text field leaves both values null; this check then ends the method, so Firebase
+        // is never called with null credentials.
+        if(!r_2.t(this, sanitizedEmail, sanitizedPassword))
+            return;
+
+        auth = FirebaseAuth.getInstance();
+        e4.b_2.j(sanitizedEmail);
+        e4.b_2.j(sanitizedPassword);
+        // Sign in with e-mail and password
+        auth.e.zzA(auth.a, sanitizedEmail, sanitizedPassword,
+                auth.i, new d0_2(auth))
+                .a(new ActivityCallback(this, 2))
+                .c(new IndexedListener(9));
+    }
+
+    public void clickPolice(View view){
+        if (!clickEnabled) {
+            if (ThrottleUtil.tryAcquire(450)) return;
+        }
+        clickEnabled = false;
+        String URL;
+        if (localizer.getLanguageCode().equalsIgnoreCase("ru"))
+            URL = "https://policy.example/privacy/ru";
+        else
+            URL = "https://policy.example/privacy/en";
+        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
+        startActivity(browse);
+    }
+
+    public void clickNewAccount(View view) {
+        if (!clickEnabled) {
+            if (ThrottleUtil.tryAcquire(450)) return;
+        }
+        clickEnabled = false;
+        // previousPage is forwarded so the chain sign-in → new account → sign-in still returns to
+        // the original page.
+        Intent intent = new Intent(this, NewAccount.class);
+        intent.putExtra("oldPage", previousPage);
+        startActivity(intent);
+        // finish() stops this screen from staying on the back stack; the other screens come back
+        // through explicit intents.
+        finish();
+    }
+
+    public void clickForgotAccount(View view) {
+        if (!clickEnabled) {
+            if (ThrottleUtil.tryAcquire(450)) return;
+        }
+        clickEnabled = false;
+        Intent intent = new Intent(this, ResetPassword.class);
+        intent.putExtra("oldPage", previousPage);
+        startActivity(intent);
+        finish();
+    }
+
+    public void clickBack(View view) {
+        returnToPrevious();
+    }
+
+    public final void returnToPrevious() {
+        Intent intent = new Intent(this, Payment.class);
+        // Only "settings", ignoring case, leads to Settings; every other value, null included,
+        // goes to Payment.
+        if(previousPage != null && previousPage.equalsIgnoreCase("settings"))
+            intent = new Intent(this, Settings.class);
+        intent.putExtra("oldPage", previousPage);
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,36 @@
+package com.valmedor.russianalphabet.robokassa.model;
+
+import json.JsonName;
+
+/**
+ * Prices come as floats under the JSON keys RUB and USD, together with a token.
+ */
+public class AppPrice {
+
+    @JsonName("RUB")
+    float rub;
+
+    @JsonName("USD")
+    float usd;
+
+    @JsonName("token")
+    String token;
+
+    public final float getRub() {
+        return this.rub;
+    }
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public final float getUsd() {
+        return this.usd;
+    }
+    public AppPrice(float rub, float usd, String token) {
+
+        this.rub = rub;
+        this.usd = usd;
+        this.token = token;
+    }
+}
