@@ -55,7 +55,7 @@ import sync.ScheduledWork;
 import tasks.MainExecutors;
 import tasks.PendingTask;
 import tasks.TaskSource;
-import text.TextFormatter;
+import textformat.TextFormatter;
 import updatecheck.UpdateChecker;
 import updates.ManagerFactory;
 import updates.UpdateManager;

@@ -28,7 +28,7 @@ import database.LocalDatabase;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import v1.TextFormatter;
+import textformat.TextFormatter;
 
 import z.h_2;
 
