@@ -35,7 +35,7 @@ import compat.RecreateCallbacks;
 import constraint.ConstraintParams;
 import core.ContextModule;
 import app.storage.LocalDatabase;
-import database.DatabasePaths;
+import util.DatabasePaths;
 import drag.DragHelper;
 import endicon.DropdownDelegate;
 import endicon.ToggleDelegate;
@@ -45,7 +45,7 @@ import metadata.UserKeys;
 import monitor.StateWatcher;
 import persist.KeyValues;
 import persist.MetadataFiles;
-import resources.ResourceHelper;
+import androidx.core.content.ContextCompat;
 import services.LazyProvider;
 import services.ServiceClient;
 import services.ServiceLogger;
@@ -192,10 +192,10 @@ public final class d_2 implements Runnable {
                 // event.
                 if (resumedCount == 0) {
                     lifecycleOwner.m = true;
-                    com.valmedor.russianalphabet.R(androidx.lifecycle.l_2.ON_PAUSE);
+                    registry.R(androidx.lifecycle.l_2.ON_PAUSE);
                 }
                 if (lifecycleOwner.k == 0 && lifecycleOwner.m) {
-                    com.valmedor.russianalphabet.R(androidx.lifecycle.l_2.ON_STOP);
+                    registry.R(androidx.lifecycle.l_2.ON_STOP);
                     lifecycleOwner.n = true;
                     return;
                 }
@@ -239,7 +239,7 @@ public final class d_2 implements Runnable {
                 dropdown.popupShowing = popupShowing;
                 return;
             case 13:
-                ((TextInputLayout) this.l).n.requestLayout();
+                ((TextInputLayout) this.l).requestLayout();
                 return;
             case 14:
                 a();
@@ -274,9 +274,9 @@ public final class d_2 implements Runnable {
                     linearLayout.setClipChildren(false);
                     linearLayout.setClipToPadding(false);
                     linearLayout.setLayoutParams(layoutParams);
-                    // The key is stored as the tag so the shared click listener can tell the items
-                    // apart.
-                    linearLayout.setTag(key);
+                    // The voice path is stored as the tag: the shared click listener plays the sound
+                    // of that name, which also tells the items apart.
+                    linearLayout.setTag(formParam.hint);
                     linearLayout.setHorizontalGravity(1);
                     linearLayout.setOrientation(1);
                     linearLayout.setClickable(true);
@@ -285,10 +285,10 @@ public final class d_2 implements Runnable {
                     // The view id is looked up by resource name, so a matching id resource must
                     // exist for each item.
                     linearLayout.setId(alphabetActivity.getResources().getIdentifier(itemName, "id", alphabetActivity.getPackageName()));
-                    linearLayout.setBackground(ResourceHelper.getDrawable(alphabetActivity, R.drawable.ic_bg_but_hd));
+                    linearLayout.setBackground(ContextCompat.getDrawable(alphabetActivity, R.drawable.ic_bg_but_hd));
                     linearLayout.setVisibility(0);
                     TextView labelView = alphabetActivity.createTextView(formParam.label, false);
-                    TextView nameView = alphabetActivity.createTextView(formParam.name, true);
+                    TextView nameView = alphabetActivity.createTextView(formParam.value, true);
                     linearLayout.addView(labelView);
                     linearLayout.addView(nameView);
                     // The items are added before the Flow so that its referenced ids point at
@@ -307,7 +307,7 @@ public final class d_2 implements Runnable {
                 flowParams.startToStart = id;
                 flowParams.endToEnd = id;
                 flowParams.topToTop = id;
-                flowParams.widthPercent = 1.0f;
+                flowParams.matchConstraintPercentWidth = 1.0f;
                 flow.setLayoutParams(flowParams);
                 // The Flow lays items out in horizontal rows, with a 10-pixel gap between them in
                 // both directions.
@@ -371,13 +371,13 @@ public final class d_2 implements Runnable {
                     capitalActivity.fourthLabel = (TextView) itemView.findViewById(R.id.uppercase_letter3);
                     capitalActivity.fifthLabel = (TextView) itemView.findViewById(R.id.uppercase_letter4);
                     capitalActivity.buttonContainer = (LinearLayout) itemView.findViewById(R.id.uppercase_item_cont);
-                    capitalActivity.firstLabel.setText(TextFormatter.format(item.name));
+                    capitalActivity.firstLabel.setText(TextFormatter.format(item.value));
                     // Locale.ROOT keeps case mapping the same on every device locale.
-                    capitalActivity.secondLabel.setText(TextFormatter.format(item.letter.toLowerCase(Locale.ROOT)));
-                    capitalActivity.thirdLabel.setText(TextFormatter.format(item.letter.toUpperCase(Locale.ROOT)));
-                    capitalActivity.fourthLabel.setText(TextFormatter.format(item.letter.toLowerCase(Locale.ROOT)));
-                    capitalActivity.fifthLabel.setText(TextFormatter.format(item.letter.toUpperCase(Locale.ROOT)));
-                    capitalActivity.buttonContainer.setTag(item.key);
+                    capitalActivity.secondLabel.setText(TextFormatter.format(item.label.toLowerCase(Locale.ROOT)));
+                    capitalActivity.thirdLabel.setText(TextFormatter.format(item.label.toUpperCase(Locale.ROOT)));
+                    capitalActivity.fourthLabel.setText(TextFormatter.format(item.label.toLowerCase(Locale.ROOT)));
+                    capitalActivity.fifthLabel.setText(TextFormatter.format(item.label.toUpperCase(Locale.ROOT)));
+                    capitalActivity.buttonContainer.setTag(item.hint);
                     container.addView(itemView);
                 }
                 return;

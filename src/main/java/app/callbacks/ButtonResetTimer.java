@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.valmedor.russianalphabet.AlphabetActivity;
 import com.valmedor.russianalphabet.R;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * One-shot timer: waits 550 ms, then puts the button background back to the normal drawable; ticks
@@ -34,7 +34,7 @@ public final class ButtonResetTimer extends CountDownTimer {
     // This is called only once - when the timer is finished
     @Override
     public void onFinish() {
-        Drawable d = ContextResources.getDrawable(activity.getBaseContext(), R.drawable.ic_bg_but_hd);
+        Drawable d = ContextCompat.getDrawable(activity.getBaseContext(), R.drawable.ic_bg_but_hd);
         layout.setBackground(d);
     }
 }

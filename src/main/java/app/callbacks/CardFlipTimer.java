@@ -8,7 +8,7 @@ import com.valmedor.russianalphabet.AlphabetTestingActivity;
 import com.valmedor.russianalphabet.R;
 import com.valmedor.russianalphabet.myModel.FormParam;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collections;
 
@@ -40,7 +40,7 @@ public final class CardFlipTimer extends CountDownTimer {
     public void onFinish() {
         switch (this.mode) {
             case 0:
-                layout.setBackground(ContextResources.getDrawable(activity.getBaseContext(), R.drawable.ic_bg_but_hd));
+                layout.setBackground(ContextCompat.getDrawable(activity.getBaseContext(), R.drawable.ic_bg_but_hd));
 
                 int level = AlphabetTestingActivity.initialLevel;
                 // Spin and fade the chosen card over the same 350 ms as the timer.
@@ -59,8 +59,8 @@ public final class CardFlipTimer extends CountDownTimer {
                 break;
 
             default:
-                layout.setBackground(ContextResources.getDrawable(activity.getBaseContext(),  R.drawable.ic_bg_but_hd));
-                ((LinearLayout) view).setBackground(ContextResources.getDrawable(activity.getBaseContext(),  R.drawable.ic_bg_but_hd));
+                layout.setBackground(ContextCompat.getDrawable(activity.getBaseContext(),  R.drawable.ic_bg_but_hd));
+                ((LinearLayout) view).setBackground(ContextCompat.getDrawable(activity.getBaseContext(),  R.drawable.ic_bg_but_hd));
 
                 int used = activity.answeredLetters.size();
                 // On level 1 nothing is returned; on other levels at most one answered letter goes

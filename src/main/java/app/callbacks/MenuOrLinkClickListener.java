@@ -48,11 +48,11 @@ public final class MenuOrLinkClickListener implements View.OnClickListener {
                 Menu menu = bottomMenu.getMenu();
                 MenuItem item = menu.getItem(0);
                 // Menu titles come from the database strings, not from the menu resource.
-                item.setTitle(mainActivity.dbHelper.getString("main_menu_item1"));
+                item.setTitle(mainActivity.dbHelper.getLocalizedValue("main_menu_item1"));
                 item = menu.getItem(1);
-                item.setTitle(mainActivity.dbHelper.getString("main_menu_item2"));
+                item.setTitle(mainActivity.dbHelper.getLocalizedValue("main_menu_item2"));
                 item = menu.getItem(2);
-                item.setTitle(mainActivity.dbHelper.getString("main_menu_item3"));
+                item.setTitle(mainActivity.dbHelper.getLocalizedValue("main_menu_item3"));
                 bottomMenu.setOnMenuItemClickListener(new MainMenuItemListener(mainActivity, viewOk));
                 bottomMenu.show();
                 break;

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import com.google.gson.internal.r_2;
 import com.valmedor.russianalphabet.Settings;
 
-import data.LocalDatabase;
+import app.storage.LocalDatabase;
 
 import java.util.Locale;
 
@@ -33,7 +33,7 @@ public final class SettingsPreferenceListener implements SharedPreferences.OnSha
                 float fontSize = Float.parseFloat(sharedPreferences.getString(key, String.valueOf(1.2F)));
                 LocalDatabase dataHelper = activity.dataHelper;
                 dataHelper.getClass();
-                dataHelper.saveSetting(key, fontSize + "", "FLOAT");
+                dataHelper.updateAccountValue(key, fontSize + "", "FLOAT");
                 // Applies the new scale straight away as well as saving it.
                 r_2.J(activity, activity.versionItems, fontSize);
 
@@ -46,11 +46,11 @@ public final class SettingsPreferenceListener implements SharedPreferences.OnSha
                     localeName = "en";
                     LocalDatabase fallbackHelper = activity.dataHelper;
                     fallbackHelper.getClass();
-                    fallbackHelper.saveSetting(key, localeName, "TEXT");
+                    fallbackHelper.updateAccountValue(key, localeName, "TEXT");
                 } else {
                     LocalDatabase localeHelper = activity.dataHelper;
                     localeHelper.getClass();
-                    localeHelper.saveSetting(key, localeName, "TEXT");
+                    localeHelper.updateAccountValue(key, localeName, "TEXT");
                 }
 
                 Resources res = activity.getResources();
@@ -68,7 +68,7 @@ public final class SettingsPreferenceListener implements SharedPreferences.OnSha
             case "typeVoice":
                 String typeVo = sharedPreferences.getString(key, "d");
                 LocalDatabase voiceHelper = activity.dataHelper;
-                voiceHelper.saveSetting(key, typeVo, "TEXT");
+                voiceHelper.updateAccountValue(key, typeVo, "TEXT");
 
                 break;
         }

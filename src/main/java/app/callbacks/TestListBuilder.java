@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.valmedor.russianalphabet.AlphabetTestingActivity;
 import com.valmedor.russianalphabet.myModel.FormParam;
 
-import data.LocalDatabase;
+import app.storage.LocalDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,24 +46,24 @@ public final class TestListBuilder implements Runnable {
 
                 activity.restoreState();
                 LocalDatabase database = activity.database;
-                database.open();
+                database.ensureWritableDatabase();
                 String[] args = new String[]{"alphabet"};
                 ContentValues values = new ContentValues();
                 values.put("value", "");
-                SQLiteDatabase sqlDb = (SQLiteDatabase)database.db;
+                SQLiteDatabase sqlDb = (SQLiteDatabase)database.database;
                 // Clears the saved "alphabet" state after it has been restored, so it is not
                 // restored again next time.
                 sqlDb.update("state", values, "name = ?", args);
                 break;
 
             case 2:
-                ArrayList<FormParam> typeThreeWords = activity.database.getWords(3);
+                ArrayList<FormParam> typeThreeWords = activity.database.getWordsByLength(3);
                 Collections.shuffle(typeThreeWords);
                 activity.wordList = activity.pickLetters(activity.getLetterCount(), typeThreeWords);
                 break;
 
             case 3:
-                ArrayList<FormParam> typeTwoWords = activity.database.getWords(2);
+                ArrayList<FormParam> typeTwoWords = activity.database.getWordsByLength(2);
                 AlphabetTestingActivity testActivity = activity;
                 // Type-two words keep database order unless the user is premium or the word type
                 // is "alphabet".
@@ -74,7 +74,7 @@ public final class TestListBuilder implements Runnable {
                 break;
 
             case 4:
-                ArrayList<FormParam> typeFourWords = activity.database.getWords(4);
+                ArrayList<FormParam> typeFourWords = activity.database.getWordsByLength(4);
                 Collections.shuffle(typeFourWords);
                 activity.wordList = activity.pickLetters(activity.getLetterCount(), typeFourWords);
                 break;
@@ -82,9 +82,9 @@ public final class TestListBuilder implements Runnable {
             default:
                 // Mixed mode: all type-two words plus as many random type-three and type-four
                 // words as there are type-two words.
-                ArrayList<FormParam> allTypeTwo = activity.database.getWords(2);
-                ArrayList<FormParam> allTypeThree = activity.database.getWords(3);
-                ArrayList<FormParam> allTypeFour = activity.database.getWords(4);
+                ArrayList<FormParam> allTypeTwo = activity.database.getWordsByLength(2);
+                ArrayList<FormParam> allTypeThree = activity.database.getWordsByLength(3);
+                ArrayList<FormParam> allTypeFour = activity.database.getWordsByLength(4);
                 ArrayList<FormParam> mixed = new ArrayList<>();
                 mixed.addAll(allTypeTwo);
                 mixed.addAll(AlphabetTestingActivity.takeRandom(allTypeTwo.size(), allTypeThree));

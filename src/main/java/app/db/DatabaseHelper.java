@@ -12,7 +12,7 @@ import com.valmedor.russianalphabet.myModel.ELTableAccount;
 import com.valmedor.russianalphabet.myModel.ELTableInfo;
 import com.valmedor.russianalphabet.myModel.ELTableScore;
 
-import data.DatabasePaths;
+import util.DatabasePaths;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -43,7 +43,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // onUpgrade.
         super(context, "databases.db", null, 58);
         // Set before checkAndCopyDatabase, which builds the file path from it.
-        DatabasePaths.databasesPath = h_2.n(new StringBuilder(), context.getApplicationInfo().dataDir, "/databases/");
+        DatabasePaths.databaseDir = h_2.n(new StringBuilder(), context.getApplicationInfo().dataDir, "/databases/");
         this.context = context;
         // The copy must happen before the first open so that open works on the shipped file.
         checkAndCopyDatabase();
@@ -54,7 +54,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         InputStream databaseInput;
         OutputStream databaseOutput;
         databaseInput = this.context.getAssets().open("databases.db");
-        databaseOutput = new FileOutputStream(h_2.n(new StringBuilder(), DatabasePaths.databasesPath, "databases.db"));
+        databaseOutput = new FileOutputStream(h_2.n(new StringBuilder(), DatabasePaths.databaseDir, "databases.db"));
         byte[] buffer = new byte[1024];
 
         int length;
@@ -74,7 +74,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final void checkAndCopyDatabase() {
-        File dbFile = new File(h_2.n(new StringBuilder(), DatabasePaths.databasesPath, "databases.db"));
+        File dbFile = new File(h_2.n(new StringBuilder(), DatabasePaths.databaseDir, "databases.db"));
         // Opening first creates the databases directory and an empty file. Closing releases it
         // before the asset overwrites it.
         if (!dbFile.exists()) {
@@ -227,10 +227,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
                 mutableAccountList = new ArrayList<>();
                 for (ELTableInfo info : columnInfos) {
-                    String name = info.getName();
-                    String valueStr = info.getValueStr();
-                    int valueInt = info.getValueInt();
-                    float valueFloat = info.getValueFloat();
+                    String name = info.getColumnName();
+                    String valueStr = info.getColumnValueStr();
+                    int valueInt = info.getColumnValueInt();
+                    float valueFloat = info.getColumnValueFloat();
                     mutableAccountList.add(new ELTableAccount(name, valueStr, valueInt, valueFloat));
                 }
             }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Html;
 import android.text.SpannableString;
 import android.util.Log;
@@ -303,6 +304,27 @@ public final class LocalDatabase implements ActionModeListener {
             contentValues.put("lastCountScoreFalse", String.valueOf(lastCountScoreFalse));
             ((SQLiteDatabase) this.database).update("score", contentValues, whereClause, whereArgs);
         }
+    }
+
+    /**
+     * Adds a score row as it is, without looking for an existing row of that type and level.
+     */
+    public void insertScore(String typeTest, int level, long lastTime, int lastCountScoreTrue, int lastCountScoreFalse) {
+        ensureWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("type", typeTest);
+        contentValues.put("level", level);
+        contentValues.put("lastTime", lastTime);
+        contentValues.put("lastCountScoreTrue", lastCountScoreTrue);
+        contentValues.put("lastCountScoreFalse", lastCountScoreFalse);
+        ((SQLiteDatabase) this.database).insert("score", null, contentValues);
+    }
+
+    /**
+     * This device's Settings.Secure.ANDROID_ID, or null when the system has none.
+     */
+    public String getDeviceId() {
+        return Settings.Secure.getString(((Context) this.context).getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

@@ -2,7 +2,7 @@ package ui.swipe;
 
 import android.view.View;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import behavior.SwipeDismissBehavior;
 
 import i0.u0_2;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.internal.r_2;
 import com.valmedor.russianalphabet.R;
@@ -24,7 +24,7 @@ import java.util.TimeZone;
  * Dialog summarising a finished level: stars, answer counts, elapsed time, and from level 10 the
  * end-of-level text.
  */
-public class EndLevelDialog extends q {
+public class EndLevelDialog extends DialogFragment {
 
     public String title;
     public TestResult result;
@@ -48,15 +48,15 @@ public class EndLevelDialog extends q {
     }
 
     @Override
-    public final void I(View view, Bundle bundle) {
-        // result is only set here and is read unconditionally below, so p must carry a "textBody"
+    public final void onViewCreated(View view, Bundle bundle) {
+        // result is only set here and is read unconditionally below, so the arguments must carry a "textBody"
         // entry.
-        if (this.p != null) {
-            this.title = this.p.getString("title", "");
-            this.totalAnswers = this.p.getInt("totalAnswers");
-            this.result = this.p.getParcelable("textBody");
-            this.newRecord = this.p.getBoolean("newRecord");
-            this.fontScale = this.p.getFloat("lastFontScale");
+        if (this.getArguments() != null) {
+            this.title = this.getArguments().getString("title", "");
+            this.totalAnswers = this.getArguments().getInt("totalAnswers");
+            this.result = this.getArguments().getParcelable("textBody");
+            this.newRecord = this.getArguments().getBoolean("newRecord");
+            this.fontScale = this.getArguments().getFloat("lastFontScale");
         }
 
         this.titleView =  view.findViewById(R.id.dialog_title);
@@ -76,22 +76,22 @@ public class EndLevelDialog extends q {
         this.replyButton.setOnLongClickListener(new LongClickListener(this,1));
         // Pixel sizes become float base sizes for AutoSizeText. The title, descriptions, end-level
         // text and buttons each get their own size.
-        float f = (float) this.k().getResources().getDimensionPixelSize(R.dimen.modal_text_title);
-        float f2 = (float) this.k().getResources().getDimensionPixelSize(R.dimen.modal_text_desc);
-        float f3 = (float) this.k().getResources().getDimensionPixelSize(R.dimen.modal_end_level);
-        float f4 = (float) this.k().getResources().getDimensionPixelSize(R.dimen.modal_buts);
+        float f = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_text_title);
+        float f2 = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_text_desc);
+        float f3 = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_end_level);
+        float f4 = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_buts);
         // Every view listed here is passed with fontScale to r_2.J. levelView and totalTimeView
         // are left out.
         ArrayList arr = new ArrayList();
-        arr.add(new AutoSizeText(this.k(), titleView, f));
-        arr.add(new AutoSizeText(this.k(), newRecordView, f2));
-        arr.add(new AutoSizeText(this.k(), trueAnswersView, f2));
-        arr.add(new AutoSizeText(this.k(), falseAnswersView, f2));
-        arr.add(new AutoSizeText(this.k(), totalAnswersView, f2));
-        arr.add(new AutoSizeText(this.k(), endLevelView, f3));
-        arr.add(new AutoSizeText(this.k(), nextLevelButton, f4));
-        arr.add(new AutoSizeText(this.k(), replyButton, f4));
-        r_2.J(this.k(), arr, this.fontScale);
+        arr.add(new AutoSizeText(this.requireActivity(), titleView, f));
+        arr.add(new AutoSizeText(this.requireActivity(), newRecordView, f2));
+        arr.add(new AutoSizeText(this.requireActivity(), trueAnswersView, f2));
+        arr.add(new AutoSizeText(this.requireActivity(), falseAnswersView, f2));
+        arr.add(new AutoSizeText(this.requireActivity(), totalAnswersView, f2));
+        arr.add(new AutoSizeText(this.requireActivity(), endLevelView, f3));
+        arr.add(new AutoSizeText(this.requireActivity(), nextLevelButton, f4));
+        arr.add(new AutoSizeText(this.requireActivity(), replyButton, f4));
+        r_2.J(this.requireActivity(), arr, this.fontScale);
         this.titleView.setText(this.title);
         // GONE rather than INVISIBLE, so the hidden line takes no space.
         this.newRecordView.setVisibility(this.newRecord ? View.VISIBLE : View.GONE);
@@ -111,17 +111,17 @@ public class EndLevelDialog extends q {
         }
 
         this.updateStars(stars);
-        String levelText = this.p().getString(R.string.modal_level) + " " + this.result.level;
+        String levelText = this.getResources().getString(R.string.modal_level) + " " + this.result.level;
         this.levelView.setText(levelText);
-        String trueText = this.p().getString(R.string.modal_answers_true) + " " + this.result.trueAnswers;
+        String trueText = this.getResources().getString(R.string.modal_answers_true) + " " + this.result.trueAnswers;
         this.trueAnswersView.setText(trueText);
-        String falseText = this.p().getString(R.string.modal_answers_false) + " " + this.result.falseAnswers;
+        String falseText = this.getResources().getString(R.string.modal_answers_false) + " " + this.result.falseAnswers;
         this.falseAnswersView.setText(falseText);
         // Computed from result, so 7 true and 2 false shows 9. This can differ from totalAnswers,
         // which drives the stars.
-        String totalText = this.p().getString(R.string.modal_total_answers) + " " + (this.result.falseAnswers + this.result.trueAnswers);
+        String totalText = this.getResources().getString(R.string.modal_total_answers) + " " + (this.result.falseAnswers + this.result.trueAnswers);
         this.totalAnswersView.setText(totalText);
-        String timeLabel = this.p().getString(R.string.modal_time);
+        String timeLabel = this.getResources().getString(R.string.modal_time);
         long time = this.result.time;
         Calendar mCalendar = Calendar.getInstance();
         // elapsed time, so it must not be shifted by the local time zone
@@ -141,8 +141,8 @@ public class EndLevelDialog extends q {
             this.endLevelView.setVisibility(View.GONE);
         }
 
-        Dialog dialog = this.p0;
-        // Throws here if p0 is null, instead of failing inside setTitle.
+        Dialog dialog = this.getDialog();
+        // Throws here if there is no dialog, instead of failing inside setTitle.
         Objects.requireNonNull(dialog);
         dialog.setTitle(this.title);
     }
@@ -171,10 +171,10 @@ public class EndLevelDialog extends q {
     }
 
     /**
-     * Inflates dialog_end_level, whose view ids are looked up in I.
+     * Inflates dialog_end_level, whose view ids are looked up in onViewCreated.
      */
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_end_level, container);
     }
 }

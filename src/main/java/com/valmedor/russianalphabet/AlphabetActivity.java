@@ -1,6 +1,6 @@
 package com.valmedor.russianalphabet;
 
-import a0.p_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,19 +20,19 @@ import com.valmedor.russianalphabet.utils.ThrottleUtil;
 
 import app.callbacks.ButtonResetTimer;
 
-import d.n_2;
-import d.w0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import database.LocalDatabase;
+import app.storage.LocalDatabase;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import textformat.TextFormatter;
 
-import z.h_2;
+import androidx.core.content.ContextCompat;
 
-public class AlphabetActivity extends n_2 {
+public class AlphabetActivity extends AppCompatActivity {
     public final d_2 soundPlayer = new d_2(this);
     public LocalDatabase settingsStore;
     public String suffix = "d";
@@ -43,14 +43,14 @@ public class AlphabetActivity extends n_2 {
         System.currentTimeMillis();
         setContentView(R.layout.activity_alphabet);
 
-        w0_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.P();
+        actionBar.hide();
         LocalDatabase localDatabase = new LocalDatabase(this);
         this.settingsStore = localDatabase;
         localDatabase.openDatabase();
         // Overwrites the default "d" once the database is open, so it must run after openDatabase.
-        this.suffix = this.settingsStore.getSoundSuffix();
+        this.suffix = this.settingsStore.getTypeVoice();
         runOnUiThread(new androidx.activity.d_2(this, 16));
     }
 
@@ -69,8 +69,8 @@ public class AlphabetActivity extends n_2 {
         this.soundPlayer.m();
     }
 
-    public float textSize;
-    public final ArrayList sizedTextViews = new ArrayList(); // list containing AutoSizeText instances
+    public float fontScale;
+    public final ArrayList textItems = new ArrayList(); // list containing AutoSizeText instances
     public final TextFormatter textFormatter = new TextFormatter(this, 0);
 
     public final TextView createTextView(String str, boolean transcription) {
@@ -102,17 +102,17 @@ public class AlphabetActivity extends n_2 {
 
         // Set text color, text size, and typeface based on the value of 'transcription'
         if (transcription) {
-            typeface = p_2.b(this, R.font.opensans_regular);
+            typeface = ResourcesCompat.getFont(this, R.font.opensans_regular);
             // Set text size for the transcription
             textSize = getResources().getDimensionPixelSize(R.dimen.alphabet_transcription);
             textColorId = R.color.text_transctiption;
         } else {
-            typeface = p_2.b(this, R.font.russian_font);
+            typeface = ResourcesCompat.getFont(this, R.font.russian_font);
             // Set text size for the letter
             textSize = getResources().getDimensionPixelSize(R.dimen.alphabet_letter_one);
             textColorId = R.color.text_black;
         }
-        textView.setTextColor(h_2.getColor(this, textColorId));
+        textView.setTextColor(ContextCompat.getColor(this, textColorId));
         // Pixel units are used because the value comes from getDimensionPixelSize, which is
         // already in pixels.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -120,7 +120,7 @@ public class AlphabetActivity extends n_2 {
         // Create an instance of AutoSizeText and add it to the list
         AutoSizeText autoSizeText = new AutoSizeText(this, textView, textSize, textSize * 1.2f);
         // Every created view is kept in this list for the life of the activity and never removed.
-        sizedTextViews.add(autoSizeText);
+        textItems.add(autoSizeText);
 
         // Set the typeface of the TextView
         textView.setTypeface(typeface);
@@ -165,7 +165,7 @@ public class AlphabetActivity extends n_2 {
         LinearLayout button = (LinearLayout) findViewById(view.getId());
 
         // Change the background drawable of the button to indicate it's clicked
-        button.setBackground(h_2.getDrawable(this, R.drawable.ic_bg_but_correct_hd));
+        button.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_bg_but_correct_hd));
 
         // Create a new ButtonResetTimer and start it
         ButtonResetTimer clickTimer = new ButtonResetTimer(this, button);

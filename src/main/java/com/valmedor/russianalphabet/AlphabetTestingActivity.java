@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import ads.AdManager;
 
 import base.ActionRunnable;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CardFlipTimer;
 import app.callbacks.DelayedActionTimer;
@@ -34,7 +34,7 @@ import app.callbacks.TestButtonClickListener;
 import app.callbacks.TestListBuilder;
 
 import com.google.gson.internal.r_2;
-import com.google.gson.k_2;
+import com.google.gson.GsonBuilder;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 import com.valmedor.russianalphabet.myModel.ELStateTesting;
 import com.valmedor.russianalphabet.myModel.FormParam;
@@ -46,21 +46,21 @@ import com.valmedor.russianalphabet.utils.ThrottleUtil;
 
 import constraint.ConstraintParams;
 
-import dialogs.EndLevelDialog;
-import dialogs.PaymentDialog;
+import app.ui.dialog.EndLevelDialog;
+import app.ui.dialog.PaymentDialog;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import resources.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import review.ReviewFactory;
 
-import storage.LocalDatabase;
+import app.storage.LocalDatabase;
 
 import textformat.TextFormatter;
 
@@ -69,7 +69,7 @@ import textformat.TextFormatter;
  * buttons, checks taps against the current target letter, counts right and wrong answers per
  * level, and saves progress to the "state" row named "alphabet" in the local database.
  */
-public class AlphabetTestingActivity extends BaseActivity {
+public class AlphabetTestingActivity extends AppCompatActivity {
     public boolean canClick = true;
     public String language = "d";
     public final d_2 delayedRunner = new d_2(this);
@@ -91,8 +91,8 @@ public class AlphabetTestingActivity extends BaseActivity {
     public static final int initialLevel = 0;
     public EndLevelDialog endLevelDialog;
     public PaymentDialog paymentDialog;
-    public List wordList = new ArrayList<>();
-    public ArrayList answeredLetters = new ArrayList<>();
+    public List<FormParam> wordList = new ArrayList<>();
+    public ArrayList<FormParam> answeredLetters = new ArrayList<>();
     public String wordType = "uppercase";
     public AdManager adManager;
     public float fontScale;
@@ -109,19 +109,19 @@ public class AlphabetTestingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adManager = new AdManager(this);
-        adManager.initialize();
+        adManager.init();
         ratingHelper = new w_2(this, this);
         setContentView(R.layout.activity_alphabet_testing);
 
         Objects.requireNonNull(getSupportActionBar()).hide();
 
         database = new LocalDatabase(this);
-        database.open();
+        database.openDatabase();
         fontScale = database.getFontScale();
 
         screenMetrics = new FontSizeCalculator(this);
 
-        language = database.getLanguage();
+        language = database.getTypeVoice();
 
         Intent intent = getIntent();
         wordType = intent.getStringExtra("wordType");
@@ -152,7 +152,7 @@ public class AlphabetTestingActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        isPremium = database.isPremium();
+        isPremium = database.isPaymentDone();
 
         // After a pause the list builder runs on a new thread with mode 1; on the first resume it
         // runs on the UI thread with mode 0.
@@ -168,16 +168,16 @@ public class AlphabetTestingActivity extends BaseActivity {
         // The type is always saved as "alphabet", whatever wordType is, so every test type shares
         // one saved state row.
         ELStateTesting modelStateTesting = new ELStateTesting(level, correctAnswers, wrongAnswers, startTime, "alphabet", modalShown, errorCount);
-        k_2 gsonBuilder = new k_2();
-        // The builder flag is set before a() builds the serializer, so it only affects this
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        // The builder flag is set before create() builds the serializer, so it only affects this
         // serialization.
-        gsonBuilder.j = true;
-        String stateJson = gsonBuilder.a().f(modelStateTesting);
-        database.ensureOpen();
+        gsonBuilder.setLenient();
+        String stateJson = gsonBuilder.create().toJson(modelStateTesting);
+        database.ensureWritableDatabase();
         String[] whereArgs = {"alphabet"};
         ContentValues values = new ContentValues();
         values.put("value", stateJson);
-        ((SQLiteDatabase) database.db).update("state", values, "name == ?", whereArgs);
+        ((SQLiteDatabase) database.database).update("state", values, "name == ?", whereArgs);
         // Set after saving so the next onResume takes the background rebuild path.
         wasPaused = true;
         cancelPending();
@@ -195,7 +195,7 @@ public class AlphabetTestingActivity extends BaseActivity {
     public final void onDestroy()
     {
         super.onDestroy();
-        database.close();
+        database.closeDatabase();
         cancelPending();
         cancelToast();
     }
@@ -275,7 +275,7 @@ public class AlphabetTestingActivity extends BaseActivity {
                 break;
             }
             default: {
-                ArrayList formSet = database.getLetters();
+                ArrayList formSet = database.getAlphabet();
                 int letterCount = getLetterCount();
 
                 wordList = pickLetters(letterCount, formSet);
@@ -381,8 +381,8 @@ public class AlphabetTestingActivity extends BaseActivity {
         // incremented on correct answers below, except for the "alphabet" type.
         if (errorCount >= 9 && !isPremium) {
             paymentDialog = new PaymentDialog();
-            FragmentManager fragmentManager = r();
-            paymentDialog.X(fragmentManager, "modalNeedPayment");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            paymentDialog.show(fragmentManager, "modalNeedPayment");
             paymentPending = true;
 
             return;
@@ -404,7 +404,7 @@ public class AlphabetTestingActivity extends BaseActivity {
             correctAnswers++;
 
             LinearLayout button2 = findViewById(view.getId());
-            button2.setBackground(ResourceHelper.getDrawable(this, R.drawable.ic_bg_but_correct_hd));
+            button2.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_bg_but_correct_hd));
             CardFlipTimer buttonFlipper = new CardFlipTimer(this,
                     button2,
                     view, 0);
@@ -417,8 +417,8 @@ public class AlphabetTestingActivity extends BaseActivity {
                     }
                 } else {
                     paymentDialog = new PaymentDialog();
-                    FragmentManager fragmentManager = r();
-                    paymentDialog.X(fragmentManager, "modalNeedPayment");
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    paymentDialog.show(fragmentManager, "modalNeedPayment");
                     paymentPending = true;
                 }
             }
@@ -428,8 +428,8 @@ public class AlphabetTestingActivity extends BaseActivity {
             int formParamPosition = formParam.position;
             LinearLayout button1 = findViewById(formParamPosition);
             LinearLayout button2 = findViewById(view.getId());
-            button2.setBackground(ResourceHelper.getDrawable(this, R.drawable.ic_bg_but_wrong_hd));
-            button1.setBackground(ResourceHelper.getDrawable(this, R.drawable.ic_bg_but_correct_hd));
+            button2.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_bg_but_wrong_hd));
+            button1.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_bg_but_correct_hd));
 
             CardFlipTimer buttonFlipper = new CardFlipTimer(this,
                     button2,
@@ -443,11 +443,11 @@ public class AlphabetTestingActivity extends BaseActivity {
      * all fields unchanged.
      */
     public final void restoreState() {
-        database.ensureOpen();
-        database.ensureOpen();
+        database.ensureWritableDatabase();
+        database.ensureWritableDatabase();
         String[] columns = {"value"};
         String[] whereArgs = {"alphabet"};
-        Cursor cursor = ((SQLiteDatabase) database.db).query("state", columns, "name == ?", whereArgs, null, null, null);
+        Cursor cursor = ((SQLiteDatabase) database.database).query("state", columns, "name == ?", whereArgs, null, null, null);
         // moveToFirst is called before the count check; getString only runs when a row exists.
         cursor.moveToFirst();
         String stateTestingStr = cursor.getCount() > 0 ? cursor.getString(cursor.getColumnIndexOrThrow("value")) : "";
@@ -461,7 +461,7 @@ public class AlphabetTestingActivity extends BaseActivity {
                     parsedState.getCountAnswerTrue(),
                     parsedState.getCountAnswerFalse(),
                     parsedState.getStartTime(),
-                    parsedState.getType(),
+                    parsedState.getWordType(),
                     parsedState.isShowModal(),
                     parsedState.getCountError());
         } catch (Exception e) {
@@ -493,7 +493,7 @@ public class AlphabetTestingActivity extends BaseActivity {
         cancelToast();
 
         if (endLevelDialog != null) {
-            endLevelDialog.U(false, false);
+            endLevelDialog.dismiss();
         }
 
         // Level 10 is the last one; finishing it returns to the main screen instead of advancing.
@@ -517,7 +517,7 @@ public class AlphabetTestingActivity extends BaseActivity {
         cancelToast();
 
         if (endLevelDialog != null) {
-            endLevelDialog.U(false, false);
+            endLevelDialog.dismiss();
         }
 
         long animDelay = startLevel();
@@ -566,22 +566,22 @@ public class AlphabetTestingActivity extends BaseActivity {
                         wrongAnswers,
                         elapsedTime);
 
-        TestResult test = database.getResult(level, "alphabet");
+        TestResult test = database.getScore(level, "alphabet");
         boolean isNewRecord = true;
 
         // Stored if there is no previous result, if it has fewer wrong answers than before, or,
         // when the level matches, if it is faster. Ties in wrong answers with a slower time are
         // not stored.
         if (test != null) {
-            if (test.wrongAnswers > textBody.wrongAnswers) {
+            if (test.falseAnswers > textBody.falseAnswers) {
                 isNewRecord = true;
             } else {
-                isNewRecord = test.level == textBody.level && test.elapsedTime > elapsedTime;
+                isNewRecord = test.level == textBody.level && test.time > elapsedTime;
             }
         }
 
         if (isNewRecord) {
-            database.saveResult("alphabet", level, elapsedTime, correctAnswers, wrongAnswers);
+            database.saveScore("alphabet", level, elapsedTime, correctAnswers, wrongAnswers);
         }
 
         EndLevelDialog dialog = new EndLevelDialog();
@@ -592,13 +592,13 @@ public class AlphabetTestingActivity extends BaseActivity {
         arguments.putBoolean("newRecord", isNewRecord);
         arguments.putString("packageName", getPackageName());
         arguments.putFloat("lastFontScale", fontScale);
-        dialog.S(arguments);
+        dialog.setArguments(arguments);
         endLevelDialog = dialog;
-        FragmentManager fragmentManager = r();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Set before show() so taps arriving while the dialog opens already see the modal as
         // shown.
         modalShown = true;
-        endLevelDialog.X(fragmentManager, "showModalEndLevel");
+        endLevelDialog.show(fragmentManager, "showModalEndLevel");
     }
 
     /**
@@ -695,7 +695,7 @@ public class AlphabetTestingActivity extends BaseActivity {
             textButton.setOnClickListener(new TestButtonClickListener(this, 0));
             @SuppressLint("DiscouragedApi") int resID = this.getResources().getIdentifier(newId, "id", this.getPackageName());
             textButton.setId(resID);
-            textButton.setBackground(ResourceHelper.getDrawable(this, R.drawable.ic_bg_but_hd));
+            textButton.setBackground(ContextCompat.getDrawable(this, R.drawable.ic_bg_but_hd));
 
             textButton.setVisibility(View.VISIBLE);
 
@@ -711,10 +711,10 @@ public class AlphabetTestingActivity extends BaseActivity {
             text.setText(textFormatter.format(word.key));
             text.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
             text.setVisibility(View.VISIBLE);
-            Typeface typeface = FontLoader.loadFont(this, R.font.russian_font);
+            Typeface typeface = ResourcesCompat.getFont(this, R.font.russian_font);
 
             float textSize = getResources().getDimensionPixelSize(R.dimen.alphabet_letter_one);
-            text.setTextColor(ResourceHelper.getColor(this, R.color.text_black));
+            text.setTextColor(ContextCompat.getColor(this, R.color.text_black));
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // textItems is never cleared, so it grows with every rebuild.
             textItems.add(new AutoSizeText(this, text, textSize));
@@ -789,7 +789,7 @@ public class AlphabetTestingActivity extends BaseActivity {
 
         if (over) {
             // At level 5, rateApp set to "yes" marks a review request for the next round.
-            if (level == 5 && database.getValue("rateApp", "no").equals("yes")) {
+            if (level == 5 && database.getStringValue("rateApp", "no").equals("yes")) {
                 rateAppPending = true;
             }
             elapsedTime = System.currentTimeMillis() - startTime;
@@ -803,7 +803,7 @@ public class AlphabetTestingActivity extends BaseActivity {
                 // The flag is cleared before the review flow starts so the request is only made
                 // once. The result is written through a separate database connection.
                 if (rateAppPending) {
-                    database.putValue("rateApp", "false", "TEXT");
+                    database.updateAccountValue("rateApp", "false", "TEXT");
                     rateAppPending = false;
 
                     // Start the in-app review flow and store the rating state
@@ -815,9 +815,9 @@ public class AlphabetTestingActivity extends BaseActivity {
                     reviewClient.j();
                     ((c0_2) ratingHelper.c).j().a(new ReviewListener(ratingHelper, 0));
                     LocalDatabase ratingDatabase = new LocalDatabase(helperContext);
-                    ratingDatabase.open();
-                    ratingDatabase.putValue("rateApp", "" + ratingHelper.a, "TEXT");
-                    ratingDatabase.close();
+                    ratingDatabase.openDatabase();
+                    ratingDatabase.updateAccountValue("rateApp", "" + ratingHelper.a, "TEXT");
+                    ratingDatabase.closeDatabase();
                 }
 
                 if (currentIndex == 0) Collections.shuffle(wordList);
@@ -836,7 +836,7 @@ public class AlphabetTestingActivity extends BaseActivity {
                 return;
             } else {
                 if (endLevelDialog != null) {
-                    endLevelDialog.U(false, false);
+                    endLevelDialog.dismiss();
                 }
                 level++;
             }

@@ -12,7 +12,7 @@ import androidx.activity.result.d_2;
 
 import ads.AdManager;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.internal.r_2;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
@@ -21,7 +21,7 @@ import com.valmedor.russianalphabet.utils.ThrottleUtil;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import storage.LocalDatabase;
+import app.storage.LocalDatabase;
 
 import textformat.TextFormatter;
 
@@ -29,7 +29,7 @@ import textformat.TextFormatter;
  * Overview screen for capital letters. Tapping a letter plays its sound, and the test button opens
  * the quiz with type "wordLen4".
  */
-public class CapitalActivity extends BaseActivity {
+public class CapitalActivity extends AppCompatActivity {
     public LocalDatabase database;
     public LinearLayout buttonContainer;
     public TextView firstLabel;
@@ -48,18 +48,18 @@ public class CapitalActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adManager = new AdManager(this);
-        adManager.initialize();
+        adManager.init();
         setContentView(R.layout.activity_uppercase_letters);
 
         Objects.requireNonNull(getSupportActionBar()).hide();
 
         database = new LocalDatabase(this);
-        database.open();
+        database.openDatabase();
         footerButtons.add(new AutoSizeText(this, R.id.footer_rigth_but, 0));
         float fontScale = database.getFontScale();
         r_2.J(this, footerButtons, fontScale);
 
-        language = database.getLanguage();
+        language = database.getTypeVoice();
 
         // Fills the screen with the runnable's mode 17 on the UI thread.
         runOnUiThread(new androidx.activity.d_2(this, 17));
@@ -80,7 +80,7 @@ public class CapitalActivity extends BaseActivity {
     public final void onDestroy()
     {
         super.onDestroy();
-        database.close();
+        database.closeDatabase();
 
         delayedRunner.m();
     }

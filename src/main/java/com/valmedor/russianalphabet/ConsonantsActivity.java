@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.google.gson.internal.r_2;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 
-import d.n_2;
-import d.w0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import database.LocalDatabase;
+import app.storage.LocalDatabase;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -25,7 +25,7 @@ import ads.AdManager;
  * Screen listing the consonant letters. It keeps its own database handle, opened in onCreate and
  * closed in onDestroy.
  */
-public class ConsonantsActivity extends n_2 {
+public class ConsonantsActivity extends AppCompatActivity {
     public final ArrayList<AutoSizeText> items = new ArrayList<>();
     public LocalDatabase dbHelper;
     public AdManager themeHelper;
@@ -36,11 +36,11 @@ public class ConsonantsActivity extends n_2 {
         themeHelper = new AdManager(this);
         themeHelper.init();
         setContentView(R.layout.activity_consonants);
-        w0_2 ab = u();
-        Objects.requireNonNull(ab).P();
+        ActionBar ab = getSupportActionBar();
+        Objects.requireNonNull(ab).hide();
 
         dbHelper = new LocalDatabase(this);
-        dbHelper.open();
+        dbHelper.openDatabase();
 
         items.add(new AutoSizeText(this, R.id.footer_rigth_but, 0));
 
@@ -59,7 +59,7 @@ public class ConsonantsActivity extends n_2 {
         r_2.J(this, items, dbHelper.getFontScale());
 
         // Runs only after the font scale has been read above.
-        dbHelper.refresh();
+        dbHelper.ensureWritableDatabase();
 
     }
 

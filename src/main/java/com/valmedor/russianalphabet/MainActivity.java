@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 
 import payment.PriceRequestTask;
 
@@ -22,16 +22,16 @@ import com.valmedor.russianalphabet.myModel.ELTableScore;
 import com.valmedor.russianalphabet.utils.JsonStr;
 import com.valmedor.russianalphabet.utils.LocaleProvider;
 
-import d.n_2;
-import d.w0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import api.PaymentService;
 
-import database.LocalDatabase;
+import app.storage.LocalDatabase;
 
-import dialogs.PaymentDialog;
+import app.ui.dialog.PaymentDialog;
 
-import helpers.ActivityAction;
+import updatecheck.UpdateChecker;
 
 import network.ApiClient;
 
@@ -56,7 +56,7 @@ import app.callbacks.MenuOrLinkClickListener;
  * Home screen. It moves data from an old backup into the database, applies the saved font scale,
  * sets the locale, and shows the paid sections as faded until payment is confirmed.
  */
-public class MainActivity extends n_2 {
+public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public final ArrayList<AutoSizeText> items = new ArrayList<>();
     public LocalDatabase dbHelper;
@@ -70,11 +70,11 @@ public class MainActivity extends n_2 {
         themeHelper.init();
         setContentView(R.layout.activity_main);
 
-        w0_2 ab = u();
-        Objects.requireNonNull(ab).P();
+        ActionBar ab = getSupportActionBar();
+        Objects.requireNonNull(ab).hide();
 
         dbHelper = new LocalDatabase(this);
-        dbHelper.open();
+        dbHelper.openDatabase();
 
         // backup old database data on new database if old database have been data (for update old version
         File old_settings = new File(getFilesDir().getAbsolutePath(), "oldBackup/tableAccount.csv");
@@ -92,15 +92,15 @@ public class MainActivity extends n_2 {
                             // is stored as FLOAT; every other name is stored as INTEGER.
                             if (a.getValueStr() == null) {
                                 if (a.getName().equals("fontScale")) {
-                                    dbHelper.setAccountValue(a.getName(), a.getValueFloat() + "", "FLOAT");
+                                    dbHelper.updateAccountValue(a.getName(), a.getValueFloat() + "", "FLOAT");
                                 } else {
-                                    dbHelper.setAccountValue(a.getName(), a.getValueInt() + "", "INTEGER");
+                                    dbHelper.updateAccountValue(a.getName(), a.getValueInt() + "", "INTEGER");
                                 }
                             } else {
                                 // Strips JSON quote characters left around string values before
                                 // storing them as TEXT.
                                 String value = a.getValueStr().replace("\"", "");
-                                dbHelper.setAccountValue(a.getName(), value, "TEXT");
+                                dbHelper.updateAccountValue(a.getName(), value, "TEXT");
                             }
                         }
                     }
@@ -183,7 +183,7 @@ public class MainActivity extends n_2 {
         super.onResume();
 
         // run the pending task for this activity on the UI thread
-        ActivityAction activityAction = new ActivityAction(this, 10);
+        UpdateChecker activityAction = new UpdateChecker(this, 10);
         ((Activity) activityAction.activity).runOnUiThread(new androidx.activity.d_2(activityAction, 19));
 
         // set locale
@@ -196,7 +196,7 @@ public class MainActivity extends n_2 {
         conf.setLocale(locale);
         String localeName = locale.toString();
         // Saves the resolved locale on every resume so other screens can read it back.
-        dbHelper.setAccountValue("locale", localeName == null ? "0" : localeName, "TEXT");
+        dbHelper.updateAccountValue("locale", localeName == null ? "0" : localeName, "TEXT");
         resources.updateConfiguration(conf, displayMetrics);
 
         ImageView menuBtn = findViewById(R.id.main_footer_menu);
@@ -221,7 +221,7 @@ public class MainActivity extends n_2 {
         TextView main_but_testing = findViewById(R.id.main_but_testing);
         // Paid-only buttons are drawn at 0.8 alpha for unpaid users; once paid they show at full
         // opacity.
-        float alpha = !dbHelper.isPaid() ? popularAlpha : regularAlpha;
+        float alpha = !dbHelper.isPaymentDone() ? popularAlpha : regularAlpha;
         butConsonants_fade.setAlpha(alpha);
         butCapital_fade.setAlpha(alpha);
         main_but_testing.setAlpha(alpha);
@@ -236,11 +236,11 @@ public class MainActivity extends n_2 {
         LocalDatabase dbHelper = paymentHelper.database;
 
         try {
-            String isSync = dbHelper.getAccountString("paymentSynchronization", "no");
+            String isSync = dbHelper.getStringValue("paymentSynchronization", "no");
             // A missing flag or any value other than "yes" counts as not yet synchronized.
             if (isSync != null ? !isSync.equals("yes") : true) {
                 // Sync only for paid devices that have a non-empty device id.
-                if (dbHelper.isPaid() && dbHelper.getDeviceId() != null && !dbHelper.getDeviceId().isEmpty()) {
+                if (dbHelper.isPaymentDone() && dbHelper.getDeviceId() != null && !dbHelper.getDeviceId().isEmpty()) {
                     String deviceId = dbHelper.getDeviceId();
                     // The signature is the upper-case hex SHA-256 of the device id wrapped in
                     // fixed prefix and suffix strings.
@@ -305,28 +305,28 @@ public class MainActivity extends n_2 {
         } else if (view.getId() == R.id.main_but_consonants) {
             // Unpaid users get the payment dialog instead of the screen. The testing branches
             // below do the same.
-            if (!dbHelper.isPaid()) {
+            if (!dbHelper.isPaymentDone()) {
                 paymentDialog = new PaymentDialog();
-                o0_2 fm = r();
-                paymentDialog.X(fm, "modalNeedPaymentMain");
+                FragmentManager fm = getSupportFragmentManager();
+                paymentDialog.show(fm, "modalNeedPaymentMain");
             } else {
                 Intent intent = new Intent(MainActivity.this, ConsonantsActivity.class);
                 startActivity(intent);
             }
         } else if (view.getId() == R.id.main_but_capital) {
-            if (!dbHelper.isPaid()) {
+            if (!dbHelper.isPaymentDone()) {
                 paymentDialog = new PaymentDialog();
-                o0_2 fm = r();
-                paymentDialog.X(fm, "modalNeedPaymentMain");
+                FragmentManager fm = getSupportFragmentManager();
+                paymentDialog.show(fm, "modalNeedPaymentMain");
             } else {
                 Intent intent = new Intent(MainActivity.this, CapitalActivity.class);
                 startActivity(intent);
             }
         } else {
-            if (!dbHelper.isPaid()) {
+            if (!dbHelper.isPaymentDone()) {
                 paymentDialog = new PaymentDialog();
-                o0_2 fm = r();
-                paymentDialog.X(fm, "modalNeedPaymentMain");
+                FragmentManager fm = getSupportFragmentManager();
+                paymentDialog.show(fm, "modalNeedPaymentMain");
             } else {
                 Intent intent = new Intent(MainActivity.this, AlphabetTestingActivity.class);
                 intent.putExtra("wordType", "testing");

@@ -17,10 +17,10 @@ import com.valmedor.russianalphabet.myModel.AutoSizeText;
 import com.valmedor.russianalphabet.myModel.ObjectHolder;
 import com.valmedor.russianalphabet.myModel.OtherApp;
 
-import d.n_2;
-import d.w0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import database.LocalDatabase;
+import app.storage.LocalDatabase;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -30,7 +30,7 @@ import adapters.OtherAppsAdapter;
 /**
  * Lists the developer's other apps, excluding this one, read from the otherApps table.
  */
-public class OtherAppsActivity extends n_2 {
+public class OtherAppsActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     private final ArrayList<OtherApp> objectList = new ArrayList<>();
     public LocalDatabase dbHelper;
@@ -50,7 +50,7 @@ public class OtherAppsActivity extends n_2 {
             // The database here is opened with the base context and closed right away, because
             // onCreate opens its own handle.
             dbHelper = new LocalDatabase(getBaseContext());
-            dbHelper.open();
+            dbHelper.openDatabase();
             configuration.fontScale = dbHelper.getFontScale();
             dbHelper.getFontScale();
             dbHelper.closeDatabase();
@@ -64,12 +64,12 @@ public class OtherAppsActivity extends n_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_apps);
-        w0_2 ab = u();
+        ActionBar ab = getSupportActionBar();
 
-        Objects.requireNonNull(ab).P();
+        Objects.requireNonNull(ab).hide();
 
         dbHelper = new LocalDatabase(this);
-        dbHelper.open();
+        dbHelper.openDatabase();
 
         recyclerView = findViewById(R.id.other_app_recycler);
         TextView footerText = findViewById(R.id.footer_rigth_but);
@@ -91,7 +91,7 @@ public class OtherAppsActivity extends n_2 {
 
         // load all data for other apps
         LocalDatabase dbHelper_other = dbHelper;
-        dbHelper_other.openReadable();
+        dbHelper_other.ensureWritableDatabase();
         // Column names come out as translateRU and translateEN.
         String columnRu = "translate" + "ru".toUpperCase();
         String columnEn = "translate" + "en".toUpperCase();
@@ -122,7 +122,7 @@ public class OtherAppsActivity extends n_2 {
         recyclerView.setItemViewCacheSize(objectFinally.size());
 
         // draw recycler view
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new OtherAppsAdapter(this, objectFinally));
     }

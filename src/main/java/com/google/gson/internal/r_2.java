@@ -15,16 +15,19 @@ import java.util.ArrayList;
 public final class r_2 {
 
     /**
-     * Sets each text size from its base size and the saved font scale. A holder with its own
-     * scale uses that scale instead.
+     * Sets each text size from its base size and the saved font scale. A holder with a size limit
+     * of its own (scale, in px) grows only up to that size.
      */
     public static void J(Activity activity, ArrayList<AutoSizeText> items, float fontScale) {
         for (AutoSizeText item : items) {
             if (item.textView == null) {
                 continue;
             }
-            float scale = item.scale != 0.0f ? item.scale : fontScale;
-            item.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.textSize * scale);
+            float size = item.textSize * fontScale;
+            if (item.scale != 0.0f && size > item.scale) {
+                size = item.scale;
+            }
+            item.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 
@@ -40,6 +43,29 @@ public final class r_2 {
     /** Shows a toast; long when the flag is set. */
     public static void C(Context context, String text, boolean isLong) {
         Toast.makeText(context, text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Checks an e-mail and password pair before a sign-in request: a toast from the database says
+     * why when either is empty or null, the e-mail is malformed or the password has fewer than 6
+     * characters.
+     */
+    public static boolean t(Context ctx, String email, String password) {
+        String reason = null;
+        if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
+            reason = "firebase_err_empty_login_pass";
+        } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            reason = "firebase_err_email_format";
+        } else if (password.length() < 6) {
+            reason = "firebase_err_short_password";
+        }
+        if (reason == null) {
+            return true;
+        }
+        app.storage.LocalDatabase db = new app.storage.LocalDatabase(ctx);
+        C(ctx, db.getLocalizedValue(reason), false);
+        db.closeDatabase();
+        return false;
     }
 
     /** Throws a NullPointerException naming the parameter when the value is null. */

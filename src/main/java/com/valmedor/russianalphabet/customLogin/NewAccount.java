@@ -17,10 +17,10 @@ import com.google.gson.internal.r_2;
 import com.valmedor.russianalphabet.R;
 import com.valmedor.russianalphabet.utils.ThrottleUtil;
 
-import d.n_2;
-import d.w0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
-import database.LocalDatabase;
+import app.storage.LocalDatabase;
 
 import j4.d0_2;
 
@@ -35,7 +35,7 @@ import w2.t_2;
  * Screen for creating an e-mail/password account; it keeps the page it came from so that returning
  * to sign-in can pass that page back along.
  */
-public class NewAccount extends n_2 {
+public class NewAccount extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     public LocalDatabase localizer;
     public TextView createAccountLink, policyLink;
@@ -48,9 +48,9 @@ public class NewAccount extends n_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.firebase_login_new_account);
-        w0_2 delegate = u();
+        ActionBar delegate = getSupportActionBar();
         Objects.requireNonNull(delegate);
-        delegate.P();
+        delegate.hide();
         localizer = new LocalDatabase(this);
         localizer.openDatabase();
 
@@ -70,15 +70,15 @@ public class NewAccount extends n_2 {
         TextView police = findViewById(R.id.firebase_police);
         // The same view is looked up twice, as policyLink and as police, so both names refer to
         // one widget.
-        createAccountLink.setText(localizer.getTranslation("firebase_new_account"));
+        createAccountLink.setText(localizer.getLocalizedValue("firebase_new_account"));
 
         // Set Text
         {
-            subtitle.setText(localizer.getTranslation("firebase_title_new_account"));
-            textInputEmail.setHint(localizer.getTranslation("firebase_enter_email"));
-            textInputPassword.setHint(localizer.getTranslation("firebase_enter_password"));
-            descRules.setText(localizer.getTranslation("firebase_new_account_policy_rules"));
-            police.setText(localizer.getTranslation("firebase_policy"));
+            subtitle.setText(localizer.getLocalizedValue("firebase_title_new_account"));
+            textInputEmail.setHint(localizer.getLocalizedValue("firebase_enter_email"));
+            textInputPassword.setHint(localizer.getLocalizedValue("firebase_enter_password"));
+            descRules.setText(localizer.getLocalizedValue("firebase_new_account_policy_rules"));
+            police.setText(localizer.getLocalizedValue("firebase_policy"));
         }
         // Set onClick()
         {
@@ -90,7 +90,7 @@ public class NewAccount extends n_2 {
         g0_2 callback = new g0_2(1, this, true);
         // The callback is registered with this activity as its lifecycle owner, so it stops
         // receiving back presses once the activity is destroyed.
-        this.p().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class NewAccount extends n_2 {
             sanitizedEmail = emailInput.getText().toString().trim();
             sanitizedPassword = passwordInput.getText().toString().trim();
         } else
-            r_2.C(this, localizer.getTranslation("firebase_err_empty_login_pass"), false);
+            r_2.C(this, localizer.getLocalizedValue("firebase_err_empty_login_pass"), false);
         // If either field text is null, both values stay null and this check returns before
         // Firebase is called, even after the error toast has been shown.
         if(!r_2.t(this, sanitizedEmail, sanitizedPassword))
@@ -153,7 +153,7 @@ public class NewAccount extends n_2 {
         }
         clickEnabled = false;
         String URL;
-        if (localizer.getLanguageCode().equalsIgnoreCase("ru"))
+        if (localizer.getLocale().equalsIgnoreCase("ru"))
             URL = "https://policy.example/privacy/ru";
         else
             URL = "https://policy.example/privacy/en";

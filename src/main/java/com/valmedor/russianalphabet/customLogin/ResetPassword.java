@@ -18,10 +18,10 @@ import com.google.gson.internal.r_2;
 import com.valmedor.russianalphabet.R;
 import com.valmedor.russianalphabet.utils.ThrottleUtil;
 
-import d.n_2;
-import d.w0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
-import database.LocalDatabase;
+import app.storage.LocalDatabase;
 
 import j4.a_2;
 
@@ -36,7 +36,7 @@ import w2.t_2;
  * Screen that sends a password-reset e-mail; like the other login screens, it passes the
  * originating page back when it returns to sign-in.
  */
-public class ResetPassword extends n_2 {
+public class ResetPassword extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     public LocalDatabase localizer;
     public TextView resetLink;
@@ -48,9 +48,9 @@ public class ResetPassword extends n_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.firebase_forgot_account);
-        w0_2 delegate = u();
+        ActionBar delegate = getSupportActionBar();
         Objects.requireNonNull(delegate);
-        delegate.P();
+        delegate.hide();
         localizer = new LocalDatabase(this);
         localizer.openDatabase();
 
@@ -63,12 +63,12 @@ public class ResetPassword extends n_2 {
         resetLink = findViewById(R.id.firebase_reset_password);
         TextView subtitle = findViewById(R.id.firebase_subtitle);
         TextInputLayout textInputEmail = findViewById(R.id.filledTextEmail);
-        resetLink.setText(localizer.getTranslation("firebase_reset_password"));
+        resetLink.setText(localizer.getLocalizedValue("firebase_reset_password"));
 
         // Set Text
         {
-            subtitle.setText(localizer.getTranslation("firebase_title_reset_account"));
-            textInputEmail.setHint(localizer.getTranslation("firebase_enter_email"));
+            subtitle.setText(localizer.getLocalizedValue("firebase_title_reset_account"));
+            textInputEmail.setHint(localizer.getLocalizedValue("firebase_enter_email"));
         }
         // Set onClick()
         {
@@ -77,7 +77,7 @@ public class ResetPassword extends n_2 {
 
         // Register the back-press handler
         g0_2 callback = new g0_2(2, this, true);
-        this.p().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ResetPassword extends n_2 {
         if(emailInput.getText() != null && !emailInput.getText().toString().isEmpty())
             sanitizedEmail = emailInput.getText().toString().trim();
         else
-            r_2.C(this, localizer.getTranslation("firebase_err_empty_login_pass"), false);
+            r_2.C(this, localizer.getLocalizedValue("firebase_err_empty_login_pass"), false);
 
         // Invalid addresses return silently with no message; the error toast is shown only when
         // the field was empty or null.

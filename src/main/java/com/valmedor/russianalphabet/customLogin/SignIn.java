@@ -20,10 +20,10 @@ import com.valmedor.russianalphabet.Settings;
 import com.valmedor.russianalphabet.utils.ActivityCallback;
 import com.valmedor.russianalphabet.utils.ThrottleUtil;
 
-import d.n_2;
-import d.w0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
-import database.LocalDatabase;
+import app.storage.LocalDatabase;
 
 import j4.d0_2;
 
@@ -35,7 +35,7 @@ import v4.IndexedListener;
  * Entry screen for e-mail/password login; it routes to account creation or password reset, and
  * back to Payment or Settings according to previousPage.
  */
-public class SignIn extends n_2 {
+public class SignIn extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     public LocalDatabase localizer;
     public TextView signInLink, policyLink;
@@ -49,9 +49,9 @@ public class SignIn extends n_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.firebase_login_in);
-        w0_2 delegate = u();
+        ActionBar delegate = getSupportActionBar();
         Objects.requireNonNull(delegate);
-        delegate.P();
+        delegate.hide();
         localizer = new LocalDatabase(this);
         localizer.openDatabase();
 
@@ -70,17 +70,17 @@ public class SignIn extends n_2 {
         TextView descRules = findViewById(R.id.firebase_desc_rules);
         TextView police = findViewById(R.id.firebase_police);
         TextView createAcc = findViewById(R.id.firebase_create_account_tile);
-        signInLink.setText(localizer.getTranslation("firebase_sign_in"));
-        newAccountLink.setText(localizer.getTranslation("firebase_new_account"));
-        forgotPasswordLink.setText(localizer.getTranslation("firebase_forgot_password"));
+        signInLink.setText(localizer.getLocalizedValue("firebase_sign_in"));
+        newAccountLink.setText(localizer.getLocalizedValue("firebase_new_account"));
+        forgotPasswordLink.setText(localizer.getLocalizedValue("firebase_forgot_password"));
 
         // Set Text
         {
-            textInputEmail.setHint(localizer.getTranslation("firebase_enter_email"));
-            textInputPassword.setHint(localizer.getTranslation("firebase_enter_password"));
-            descRules.setText(localizer.getTranslation("firebase_policy_rules"));
-            police.setText(localizer.getTranslation("firebase_policy"));
-            createAcc.setText(localizer.getTranslation("payment_title_login"));
+            textInputEmail.setHint(localizer.getLocalizedValue("firebase_enter_email"));
+            textInputPassword.setHint(localizer.getLocalizedValue("firebase_enter_password"));
+            descRules.setText(localizer.getLocalizedValue("firebase_policy_rules"));
+            police.setText(localizer.getLocalizedValue("firebase_policy"));
+            createAcc.setText(localizer.getLocalizedValue("payment_title_login"));
         }
         // Set onClick()
         {
@@ -92,7 +92,7 @@ public class SignIn extends n_2 {
 
         // Register the back-press handler
         g0_2 callback = new g0_2(3, this, true);
-        this.p().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class SignIn extends n_2 {
             sanitizedEmail = emailInput.getText().toString().trim();
             sanitizedPassword = passwordInput.getText().toString().trim();
         } else
-            r_2.C(this, localizer.getTranslation("firebase_err_empty_login_pass"), false);
+            r_2.C(this, localizer.getLocalizedValue("firebase_err_empty_login_pass"), false);
 
         // A null text field leaves both values null; this check then ends the method, so Firebase
         // is never called with null credentials.
@@ -149,7 +149,7 @@ public class SignIn extends n_2 {
         }
         clickEnabled = false;
         String URL;
-        if (localizer.getLanguageCode().equalsIgnoreCase("ru"))
+        if (localizer.getLocale().equalsIgnoreCase("ru"))
             URL = "https://policy.example/privacy/ru";
         else
             URL = "https://policy.example/privacy/en";

@@ -3,7 +3,7 @@ package com.valmedor.russianalphabet.myModel;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 public final class AutoSizeText {
 
@@ -56,7 +56,7 @@ public final class AutoSizeText {
      * Holders built for a fragment start with autoSize false, while the Activity-based overloads
      * without flags keep it true.
      */
-    public AutoSizeText(y_2 fragment, TextView textView, float textSize) {
+    public AutoSizeText(FragmentActivity fragment, TextView textView, float textSize) {
 
         scale = 0.0f;
         autoSize = true;

@@ -1,28 +1,28 @@
 package com.valmedor.russianalphabet.myModel;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Purchase-form data keyed by the JSON names on each field; the price is held in roubles as an int
  * and in dollars as a float.
  */
 public class ELRobokassaFormBuy {
-    @JsonName("id")
+    @SerializedName("id")
     private int id;
 
-    @JsonName("email")
+    @SerializedName("email")
     private String email;
 
-    @JsonName("appName")
+    @SerializedName("appName")
     private String appName;
 
-    @JsonName("priceRUB")
+    @SerializedName("priceRUB")
     private int priceRUB;
 
-    @JsonName("priceUSD")
+    @SerializedName("priceUSD")
     private float priceUSD;
 
-    @JsonName("local")
+    @SerializedName("local")
     private String local;
 
     public final String getAppName() {

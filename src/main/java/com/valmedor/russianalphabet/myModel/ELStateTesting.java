@@ -1,6 +1,6 @@
 package com.valmedor.russianalphabet.myModel;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Progress snapshot of a test run, read from JSON through the field annotations; the fields are
@@ -8,25 +8,25 @@ import json.JsonName;
  */
 public class ELStateTesting {
 
-    @JsonName("level")
+    @SerializedName("level")
     int level;
 
-    @JsonName("countAnswerTrue")
+    @SerializedName("countAnswerTrue")
     int countAnswerTrue;
 
-    @JsonName("countAnswerFalse")
+    @SerializedName("countAnswerFalse")
     int countAnswerFalse;
 
-    @JsonName("startTime")
+    @SerializedName("startTime")
     long startTime;
 
-    @JsonName("wordType")
+    @SerializedName("wordType")
     String wordType;
 
-    @JsonName("isShowModal")
+    @SerializedName("isShowModal")
     boolean isShowModal;
 
-    @JsonName("countError")
+    @SerializedName("countError")
     int countError;
 
     public final int getCountAnswerFalse() {

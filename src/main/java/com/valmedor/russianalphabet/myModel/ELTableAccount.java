@@ -1,22 +1,22 @@
 package com.valmedor.russianalphabet.myModel;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One named account entry that carries a string, an int and a float value side by side.
  */
 public class ELTableAccount {
 
-    @JsonName("name")
+    @SerializedName("name")
     String name;
 
-    @JsonName("valueStr")
+    @SerializedName("valueStr")
     String valueStr;
 
-    @JsonName("valueInt")
+    @SerializedName("valueInt")
     int valueInt;
 
-    @JsonName("valueFloat")
+    @SerializedName("valueFloat")
     float valueFloat;
 
     public final String getName() {

@@ -1,22 +1,22 @@
 package com.valmedor.russianalphabet.myModel;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constructor fills only one value field, so the other two stay at their defaults: null, 0 or
  * 0.0.
  */
 public class ELTableInfo {
-    @JsonName("columnName")
+    @SerializedName("columnName")
     private String columnName;
 
-    @JsonName("columnValueStr")
+    @SerializedName("columnValueStr")
     private String columnValueStr;
 
-    @JsonName("columnValueInt")
+    @SerializedName("columnValueInt")
     private int columnValueInt;
 
-    @JsonName("columnValueFloat")
+    @SerializedName("columnValueFloat")
     private float columnValueFloat;
 
     public final String getColumnName() {

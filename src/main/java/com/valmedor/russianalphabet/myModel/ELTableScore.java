@@ -1,25 +1,25 @@
 package com.valmedor.russianalphabet.myModel;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Last score record for one type and level, with its time and its true and false counts.
  */
 public class ELTableScore {
 
-    @JsonName("type")
+    @SerializedName("type")
     String type;
 
-    @JsonName("lastTime")
+    @SerializedName("lastTime")
     long lastTime;
 
-    @JsonName("level")
+    @SerializedName("level")
     int level;
 
-    @JsonName("lastCountScoreTrue")
+    @SerializedName("lastCountScoreTrue")
     int lastCountScoreTrue;
 
-    @JsonName("lastCountScoreFalse")
+    @SerializedName("lastCountScoreFalse")
     int lastCountScoreFalse;
 
     public final int getLastCountScoreFalse() {

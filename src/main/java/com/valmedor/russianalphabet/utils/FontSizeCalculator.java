@@ -11,6 +11,9 @@ public final class FontSizeCalculator {
     public int shortSide;
     public int longSide;
     public float scaleFactor;
+    /** The usable window width and height in px from the last computeFontSize (system bars taken off from API 30). */
+    public int width;
+    public int height;
     public Activity activity;
 
     public FontSizeCalculator(Activity activity) {
@@ -35,6 +38,8 @@ public final class FontSizeCalculator {
             width = dm.widthPixels;
             height = dm.heightPixels;
         }
+        this.width = Math.round(width);
+        this.height = height;
         if (height > width) {
             this.shortSide = Math.round(width);
             this.longSide = Math.round(height);

@@ -11,30 +11,30 @@ import java.util.ArrayList;
 public abstract class JsonStr {
 
     /**
-     * Each parse builds a new Gson instance with flag j set before create(), so the flag affects
+     * Each parse builds a new Gson instance with the lenient flag set before create(), so the flag affects
      * only that parse.
      */
     public static ELStateTesting parseStateTesting(String json) {
         GsonBuilder gson = new GsonBuilder();
-        gson.j = true;
+        gson.setLenient();
         return (ELStateTesting) gson.create().fromJson(json, (new TypeToken<ELStateTesting>() {
-        }).b);
+        }).getType());
 
     }
 
     public static ArrayList<ELTableAccount> parseTableAccounts(String json) {
         GsonBuilder gson = new GsonBuilder();
-        gson.j = true;
+        gson.setLenient();
         // The TypeToken subclass keeps the generic element type, so the list holds ELTableAccount
         // objects and not raw maps.
         return (ArrayList) gson.create().fromJson(json, (new TypeToken<ArrayList<ELTableAccount>>() {
-        }).b);
+        }).getType());
     }
 
     public static ArrayList<ELTableScore> parseTableScores(String json) {
         GsonBuilder gson = new GsonBuilder();
-        gson.j = true;
+        gson.setLenient();
         return (ArrayList) gson.create().fromJson(json, (new TypeToken<ArrayList<ELTableScore>>() {
-        }).b);
+        }).getType());
     }
 }

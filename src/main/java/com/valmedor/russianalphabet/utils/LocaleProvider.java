@@ -2,11 +2,11 @@ package com.valmedor.russianalphabet.utils;
 
 import android.content.Context;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import storage.LocalDatabase;
+import app.storage.LocalDatabase;
 
-public final class LocaleProvider extends BaseActivity {
+public final class LocaleProvider extends AppCompatActivity {
 
     public String locale;
 
@@ -24,7 +24,7 @@ public final class LocaleProvider extends BaseActivity {
 
         locale = context.getResources().getConfiguration().locale.toString();
 
-        String value = settings.getLanguage();
+        String value = settings.getLocale();
         String language = null;
 
         // A missing language, or the literal string "null", counts as "en" and never follows the
@@ -62,13 +62,13 @@ public final class LocaleProvider extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        settings.close();
+        settings.closeDatabase();
     }
     public LocaleProvider(Context context) {
 
         this.context = context;
         settings = new LocalDatabase(this.context);
         // The database stays open until onDestroy.
-        settings.open();
+        settings.openDatabase();
     }
 }

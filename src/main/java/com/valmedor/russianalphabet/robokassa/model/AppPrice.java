@@ -1,19 +1,19 @@
 package com.valmedor.russianalphabet.robokassa.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Prices come as floats under the JSON keys RUB and USD, together with a token.
  */
 public class AppPrice {
 
-    @JsonName("RUB")
+    @SerializedName("RUB")
     float rub;
 
-    @JsonName("USD")
+    @SerializedName("USD")
     float usd;
 
-    @JsonName("token")
+    @SerializedName("token")
     String token;
 
     public final float getRub() {

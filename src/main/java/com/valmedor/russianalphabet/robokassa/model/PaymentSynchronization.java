@@ -1,12 +1,12 @@
 package com.valmedor.russianalphabet.robokassa.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the status string returned from a payment sync.
  */
 public class PaymentSynchronization {
-    @JsonName("status")
+    @SerializedName("status")
     String status;
 
     public final String getStatus() {

@@ -1,15 +1,15 @@
 package com.valmedor.russianalphabet.robokassa.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class StatusPayment {
-    @JsonName("status")
+    @SerializedName("status")
     String status;
 
-    @JsonName("invId")
+    @SerializedName("invId")
     int invId;
 
-    @JsonName("price")
+    @SerializedName("price")
     float price;
 
     public final int getInvId() {

@@ -1,0 +1,5 @@
+// Stand-in for Play services' GoogleSignInAccount.
+package account;
+
+public class AccountInfo {
+}

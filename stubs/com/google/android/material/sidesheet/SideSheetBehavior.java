@@ -1,0 +1,13 @@
+// Stand-in for Material's SideSheetBehavior (not in Material 1.4.0): drag helper i, state h, s(state) sets it.
+package com.google.android.material.sidesheet;
+
+import drag.DragHelper;
+
+public class SideSheetBehavior {
+    public DragHelper i;
+    public int h;
+
+    public void s(int state) {
+        h = state;
+    }
+}

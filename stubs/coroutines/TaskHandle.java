@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' Job.
+package coroutines;
+
+public interface TaskHandle {
+}

@@ -1,0 +1,4 @@
+// Stand-in for Firebase's EncoderConfig.
+package e5
+
+interface EncoderConfig

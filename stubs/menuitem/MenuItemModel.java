@@ -1,0 +1,7 @@
+// Stand-in for AppCompat's SupportMenuItem.
+package menuitem;
+
+import android.view.MenuItem;
+
+public interface MenuItemModel extends MenuItem {
+}

@@ -1,0 +1,9 @@
+// Stand-in for a library's state watcher: refresh has nothing to watch here.
+package monitor;
+
+public class StateWatcher {
+    public static final Object LOCK = new Object();
+
+    public void refresh(boolean force) {
+    }
+}

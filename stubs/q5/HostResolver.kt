@@ -1,0 +1,4 @@
+// Stand-in for OkHttp's Dns interface (no members needed).
+package q5
+
+interface HostResolver
