@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -199,5 +200,18 @@ public class PaymentTest {
         awaitStatusChecks(3);
         assertFalse(PaymentBackend.requests.contains("/payment/sync"));
         assertEquals("no", db.getStringValue("paymentSynchronization", null));
+    }
+
+    /** Job 5: each home resume asks the update service, which answers "not available" here. */
+    @Test
+    public void updateCheckOnResumeGetsNoUpdate() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UpdateChecker")) {
+            logged |= item.msg.startsWith("No update info");
+        }
+        assertTrue(logged);
+        assertFalse(home.isFinishing());
     }
 }
