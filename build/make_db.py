@@ -44,8 +44,6 @@ TEXTS = {  # itemName: (RU, EN, FR)
     'firebase_err_empty_login_pass': ('Введите почту и пароль', 'Enter your e-mail and password',
                                       'Saisissez votre e-mail et votre mot de passe'),
     'firebase_err_email_format': ('Неверный адрес почты', 'Invalid e-mail address', 'Adresse e-mail invalide'),
-    'firebase_err_short_password': ('Пароль короче 6 символов', 'The password is shorter than 6 characters',
-                                    'Le mot de passe fait moins de 6 caractères'),
     'firebase_err_sign_in': ('Не удалось войти', 'Sign-in failed', 'Échec de la connexion'),
     'firebase_account_created': ('Аккаунт создан', 'Account created', 'Compte créé'),
     'firebase_err_new_account': ('Не удалось создать аккаунт', 'Could not create the account', 'Impossible de créer le compte'),
@@ -70,8 +68,6 @@ TEXTS = {  # itemName: (RU, EN, FR)
     'settings_sign_out': ('Выйти', 'Sign out', 'Se déconnecter'),
     'settings_signed_in_as': ('Вы вошли как', 'Signed in as', 'Connecté en tant que'),
     'settings_not_signed_in': ('Вы не вошли', 'Not signed in', 'Non connecté'),
-    'settings_paid': ('Полная версия оплачена', 'Full version paid', 'Version complète payée'),
-    'settings_not_paid': ('Полная версия не оплачена', 'Full version not paid', 'Version complète non payée'),
     'settings_payment': ('Оплатить', 'Buy', 'Acheter'),
     'settings_restore_purchase': ('Восстановить покупку', 'Restore purchase', "Restaurer l'achat"),
     'settings_send_email': ('Написать нам', 'Write to us', 'Nous écrire'),
@@ -86,7 +82,7 @@ OTHER_APPS = [('Русский алфавит', 'Russian alphabet', 'ic_other_ap
 ACCOUNT = [('fontScale', None, None, 1.2), ('locale', None, '0', None), ('typeVoice', None, 'b', None),
            ('payment', None, 'no', None), ('paymentId', -1, None, None), ('paymentSynchronization', None, 'no', None),
            ('authUserName', None, None, None), ('acknowledgePurchase', None, 'no', None),
-           ('nextTimeAcknowledge', None, None, 0.0), ('rateApp', None, 'no', None)]
+           ('nextTimeAcknowledge', None, None, 0.0), ('rateApp', None, 'yes', None)]
 
 
 def pairs(text):

@@ -55,6 +55,7 @@ public class Payment extends AppCompatActivity {
         TextView butFirebase = findViewById(R.id.payment_but_firebase);
         TextView butEmail = findViewById(R.id.payment_but_email);
         TextView butRobokassa = findViewById(R.id.payment_but_robokassa);
+        butBack.setText("← " + dbHelper.getLocalizedValue("settings_back"));
         butFirebase.setText(dbHelper.getLocalizedValue("firebase_sign_in"));
         butEmail.setText(dbHelper.getLocalizedValue("payment_but_email"));
         butRobokassa.setText(dbHelper.getLocalizedValue("payment_but_robokassa"));

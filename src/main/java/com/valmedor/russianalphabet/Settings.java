@@ -84,7 +84,6 @@ public class Settings extends AppCompatActivity {
         paymentBut = findViewById(R.id.settings_but_payment);
         restoreBut = findViewById(R.id.settings_but_restore);
         TextView title = findViewById(R.id.settings_title);
-        TextView paymentState = findViewById(R.id.settings_payment_state);
         TextView sendEmailBut = findViewById(R.id.settings_but_send_email);
         TextView policyLink = findViewById(R.id.settings_link_policy);
         TextView storeLink = findViewById(R.id.settings_link_store);
@@ -94,7 +93,6 @@ public class Settings extends AppCompatActivity {
         signInBut.setText(dataHelper.getLocalizedValue("settings_sign_in"));
         signOutBut.setText(dataHelper.getLocalizedValue("settings_sign_out"));
         boolean paid = dataHelper.isPaymentDone();
-        paymentState.setText(dataHelper.getLocalizedValue(paid ? "settings_paid" : "settings_not_paid"));
         paymentBut.setText(dataHelper.getLocalizedValue("settings_payment"));
         restoreBut.setText(dataHelper.getLocalizedValue("settings_restore_purchase"));
         paymentBut.setVisibility(paid ? View.GONE : View.VISIBLE);
@@ -116,8 +114,8 @@ public class Settings extends AppCompatActivity {
         showAccount();
 
         for (int id : new int[]{R.id.settings_title, R.id.settings_account, R.id.settings_but_sign_in,
-                R.id.settings_but_email, R.id.settings_but_sign_out, R.id.settings_payment_state,
-                R.id.settings_but_payment, R.id.settings_but_restore, R.id.settings_but_send_email,
+                R.id.settings_but_email, R.id.settings_but_sign_out, R.id.settings_but_payment,
+                R.id.settings_but_restore, R.id.settings_but_send_email,
                 R.id.settings_link_policy, R.id.settings_link_store, R.id.settings_footer_back}) {
             versionItems.add(new AutoSizeText(this, id));
         }
@@ -162,7 +160,7 @@ public class Settings extends AppCompatActivity {
     }
 
     public void clickSendEmail(View view) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@valmedor.example"));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@example.com"));
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         startActivity(intent);
     }

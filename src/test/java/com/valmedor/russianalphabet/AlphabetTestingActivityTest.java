@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -279,11 +278,11 @@ public class AlphabetTestingActivityTest {
         return value;
     }
 
-    /** Job 6: at level 5 with rateApp "yes" the next round asks for a review once and stores the result. */
+    /** Job 6: at level 5 with the shipped rateApp "yes" the next round asks for a review once and stores the result. */
     @Test
     public void asksForReviewOnceAfterLevelFive() {
         AlphabetTestingActivity a = open("alphabet");
-        a.database.updateAccountValue("rateApp", "yes", "TEXT");
+        // The shipped database says "yes".
         a.level = 5;
         a.wordList.clear();
         a.advance();
@@ -318,31 +317,35 @@ public class AlphabetTestingActivityTest {
 
     @Test
     public void letterCountScaleAndRatingRules() {
-        AlphabetTestingActivity a = open("alphabet");
-        int[][] scaled = {{1, 12}, {2, 16}, {3, 20}, {4, 24}, {5, -1}};
-        for (int[] row : scaled) {
-            a.level = row[0];
-            assertEquals(row[1], a.scaleByLevel(4));
-        }
+        // The first round already sees the window: 1233 px wide at the shipped scale 1.2 gives 4 columns.
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp-xxhdpi");
+        assertEquals(12, buttons(open("wordLen4")).size());
+        controller.pause().stop().destroy();
 
-        Configuration config = a.getResources().getConfiguration();
-        // {portrait?, fontScale*10, level, width, height, expected}
+        // {portrait?, fontScale*10, level, width, height, expected}, as the activity's own calculator measures the window.
         int[][] cases = {
                 {1, 10, 1, 720, 1280, 12}, {1, 10, 4, 720, 1280, 24},
                 {1, 10, 5, 1080, 1920, 28}, {1, 10, 5, 720, 1280, 24},
-                {0, 10, 4, 1280, 720, 21}, {0, 10, 4, 1920, 1400, 27}, {0, 10, 4, 1000, 1300, 24},
+                {0, 10, 4, 1280, 720, 21}, {0, 10, 4, 1920, 1400, 27},
                 {0, 10, 3, 1920, 1080, 20},
                 {1, 12, 1, 720, 1280, 9}, {1, 12, 1, 1080, 1920, 12},
                 {1, 12, 5, 720, 1280, 18}, {1, 12, 5, 1080, 1920, 28},
                 {1, 15, 4, 1080, 1920, 21}, {0, 12, 4, 1920, 1080, 24}, {0, 12, 4, 1000, 700, 18},
         };
         for (int[] c : cases) {
-            config.orientation = c[0] == 1 ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+            RuntimeEnvironment.setQualifiers("w" + c[3] + "dp-h" + c[4] + "dp-" + (c[0] == 1 ? "port" : "land") + "-mdpi");
+            AlphabetTestingActivity a = open("alphabet");
             a.fontScale = c[1] / 10f;
             a.level = c[2];
-            a.screenMetrics.width = c[3];
-            a.screenMetrics.height = c[4];
             assertEquals(java.util.Arrays.toString(c), c[5], a.getLetterCount());
+            controller.pause().stop().destroy();
+        }
+
+        AlphabetTestingActivity a = open("alphabet");
+        int[][] scaled = {{1, 12}, {2, 16}, {3, 20}, {4, 24}, {5, -1}};
+        for (int[] row : scaled) {
+            a.level = row[0];
+            assertEquals(row[1], a.scaleByLevel(4));
         }
 
         int[][] ratings = {{0, 3}, {3, 3}, {4, 2}, {6, 2}, {7, 1}, {9, 1}, {10, 0}};

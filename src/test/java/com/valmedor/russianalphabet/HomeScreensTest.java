@@ -141,12 +141,14 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void paidDeviceOpensThePaidSections() {
+    public void paidDeviceOpensThePaidSections() throws InterruptedException {
         // The backend stand-in marks this device paid; the home screen's check records it.
         PaymentBackend.markPaid(db.getDeviceId());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
-        for (int i = 0; i < 100 && !db.isPaymentDone(); i++) {
+        // The check answers on a thread of its own, so the wait is in real time.
+        for (int i = 0; i < 200 && !db.isPaymentDone(); i++) {
+            Thread.sleep(20);
             idle(50);
         }
         assertTrue(db.isPaymentDone());

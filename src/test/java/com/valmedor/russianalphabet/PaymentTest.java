@@ -135,7 +135,9 @@ public class PaymentTest {
     @Test
     public void priceIsInRoublesForRussianAndDollarsOtherwise() throws Exception {
         db.updateAccountValue("locale", "ru", "TEXT");
-        assertEquals("299 ₽", priceOf(Robolectric.buildActivity(Payment.class).setup().get()));
+        Payment russian = Robolectric.buildActivity(Payment.class).setup().get();
+        assertEquals("299 ₽", priceOf(russian));
+        assertEquals("← Назад", ((TextView) russian.findViewById(R.id.payment_but_back)).getText().toString());
         db.updateAccountValue("locale", "fr", "TEXT");
         assertEquals("3.99 $", priceOf(Robolectric.buildActivity(Payment.class).setup().get()));
     }

@@ -236,9 +236,7 @@ public class SettingsSignInTest {
         assertFalse(r_2.t(context, null, null));
         assertFalse(r_2.t(context, "not-an-address", "secret1"));
         assertEquals("Invalid e-mail address", ShadowToast.getTextOfLatestToast());
-        assertFalse(r_2.t(context, "eve@example.com", "12345"));
-        assertEquals("The password is shorter than 6 characters", ShadowToast.getTextOfLatestToast());
-        assertTrue(r_2.t(context, "eve@example.com", "123456"));
+        assertTrue(r_2.t(context, "eve@example.com", "secret1"));
 
         // Through the screen: a malformed address sends nothing, so no account is made.
         NewAccount newAccount = start(NewAccount.class, "settings");

@@ -47,8 +47,7 @@ public final class r_2 {
 
     /**
      * Checks an e-mail and password pair before a sign-in request: a toast from the database says
-     * why when either is empty or null, the e-mail is malformed or the password has fewer than 6
-     * characters.
+     * why when either is empty or null, or the e-mail is malformed.
      */
     public static boolean t(Context ctx, String email, String password) {
         String reason = null;
@@ -56,8 +55,6 @@ public final class r_2 {
             reason = "firebase_err_empty_login_pass";
         } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             reason = "firebase_err_email_format";
-        } else if (password.length() < 6) {
-            reason = "firebase_err_short_password";
         }
         if (reason == null) {
             return true;

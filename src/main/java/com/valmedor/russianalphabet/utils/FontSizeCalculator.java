@@ -11,13 +11,17 @@ public final class FontSizeCalculator {
     public int shortSide;
     public int longSide;
     public float scaleFactor;
-    /** The usable window width and height in px from the last computeFontSize (system bars taken off from API 30). */
+    /**
+     * The usable window width and height in px (system bars taken off from API 30), measured when
+     * the calculator is made and again by each computeFontSize.
+     */
     public int width;
     public int height;
     public Activity activity;
 
     public FontSizeCalculator(Activity activity) {
         this.activity = activity;
+        computeFontSize(activity.getResources().getConfiguration().fontScale);
     }
 
     public final int computeFontSize(float scaleFactor) {
