@@ -284,14 +284,7 @@ public final class LocalDatabase implements ActionModeListener {
      */
     public void saveScore(String typeTest, int level, long lastTime, int lastCountScoreTrue, int lastCountScoreFalse) {
         if (getScore(level, typeTest) == null) {
-            ensureWritableDatabase();
-            ContentValues contentValues = new ContentValues();
-            contentValues.put("type", typeTest);
-            contentValues.put("level", level);
-            contentValues.put("lastTime", lastTime);
-            contentValues.put("lastCountScoreTrue", lastCountScoreTrue);
-            contentValues.put("lastCountScoreFalse", lastCountScoreFalse);
-            ((SQLiteDatabase) this.database).insert("score", null, contentValues);
+            insertScore(typeTest, level, lastTime, lastCountScoreTrue, lastCountScoreFalse);
         } else {
             ensureWritableDatabase();
             String whereClause = "type == ? AND level == ?";
