@@ -152,6 +152,23 @@ public class LibraryInternalsTest {
         assertEquals(2, calls.get());
     }
 
+    @Test
+    public void processLifecycleCheckSendsPauseThenStopToTheRegistry() {
+        androidx.lifecycle.d0_2 owner = new androidx.lifecycle.d0_2();
+        owner.m = false;
+        owner.l = 1;
+        new androidx.activity.d_2(owner, 6).run();
+        assertTrue(owner.p.events.isEmpty());
+        owner.l = 0;
+        owner.k = 1;
+        new androidx.activity.d_2(owner, 6).run();
+        assertEquals(Arrays.asList(androidx.lifecycle.l_2.ON_PAUSE), owner.p.events);
+        owner.k = 0;
+        new androidx.activity.d_2(owner, 6).run();
+        assertEquals(Arrays.asList(androidx.lifecycle.l_2.ON_PAUSE, androidx.lifecycle.l_2.ON_PAUSE,
+                androidx.lifecycle.l_2.ON_STOP), owner.p.events);
+    }
+
     private static androidx.activity.result.d_2 node(Object name, Object value) {
         androidx.activity.result.d_2 node = new androidx.activity.result.d_2();
         node.l = name;

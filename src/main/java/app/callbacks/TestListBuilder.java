@@ -101,7 +101,7 @@ public final class TestListBuilder implements Runnable {
                     while (iterator.hasNext()) {
                         FormParam picked = (FormParam)iterator.next();
                         // Compare ignoring the fatha diacritic
-                        if (candidate.key.replace("\u064e", "").equals(picked.key)) {
+                        if (candidate.key.replace("\u064e", "").equals(picked.key.replace("\u064e", ""))) {
                             duplicate = true;
                             break;
                         }

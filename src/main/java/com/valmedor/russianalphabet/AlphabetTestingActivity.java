@@ -570,13 +570,13 @@ public class AlphabetTestingActivity extends AppCompatActivity {
         boolean isNewRecord = true;
 
         // Stored if there is no previous result, if it has fewer wrong answers than before, or,
-        // when the level matches, if it is faster. Ties in wrong answers with a slower time are
-        // not stored.
+        // when the level and the wrong answers match, if it is faster. Ties in wrong answers with
+        // a slower time are not stored.
         if (test != null) {
             if (test.falseAnswers > textBody.falseAnswers) {
                 isNewRecord = true;
             } else {
-                isNewRecord = test.level == textBody.level && test.time > elapsedTime;
+                isNewRecord = test.level == textBody.level && test.falseAnswers == textBody.falseAnswers && test.time > elapsedTime;
             }
         }
 

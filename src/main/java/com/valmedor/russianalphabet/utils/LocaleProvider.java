@@ -25,6 +25,7 @@ public final class LocaleProvider extends AppCompatActivity {
         locale = context.getResources().getConfiguration().locale.toString();
 
         String value = settings.getLocale();
+        settings.closeDatabase();
         String language = null;
 
         // A missing language, or the literal string "null", counts as "en" and never follows the
@@ -68,7 +69,7 @@ public final class LocaleProvider extends AppCompatActivity {
 
         this.context = context;
         settings = new LocalDatabase(this.context);
-        // The database stays open until onDestroy.
+        // The database stays open until resolveLanguage has read the setting.
         settings.openDatabase();
     }
 }
