@@ -350,14 +350,15 @@ public class AlphabetTestingActivity extends AppCompatActivity {
     }
 
     public void clickButYourResult(View view) {
-        // While a previous tap is still being handled, a new tap is dropped if the throttle grants
-        // it.
+        // While a previous tap is still being handled, a new tap is dropped if it comes within the
+        // throttle's delay, which every accepted tap starts.
         if (!canClick) {
             if (ThrottleUtil.tryAcquire(350)) {
                 return;
             }
         }
         canClick = false;
+        ThrottleUtil.tryAcquire(350);
         LinearLayout button = findViewById(view.getId());
         String valueLetter = button.getTag().toString();
 

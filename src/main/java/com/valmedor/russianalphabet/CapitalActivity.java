@@ -103,6 +103,8 @@ public class CapitalActivity extends AppCompatActivity {
             }
         }
         canClick = false;
+        // The accepted tap starts the delay as well, so a quick second tap is dropped.
+        ThrottleUtil.tryAcquire(200);
         // Sound key is the view tag plus "_" plus the language code, for example tag "a" with
         // language "d" gives "a_d".
         String playSound = view.getTag().toString() + "_" + language;

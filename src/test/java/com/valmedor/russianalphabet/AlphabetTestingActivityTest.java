@@ -159,7 +159,10 @@ public class AlphabetTestingActivityTest {
         View right = a.findViewById(first.position);
         right.performClick();
         assertEquals(color(a, R.color.bg_correct), color(right));
-        idle(400);
+        // A second tap while the first is still handled is dropped: one answer, one word gone.
+        idle(100);
+        right.performClick();
+        idle(300);
         assertEquals(1, a.correctAnswers);
         assertEquals(8, a.wordList.size());
         assertTrue(a.answeredLetters.contains(first));

@@ -172,6 +172,7 @@ public class SettingsSignInTest {
         click(reset, R.id.firebase_reset_password);
         assertEquals("Enter your e-mail and password", ShadowToast.getTextOfLatestToast());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         type(reset, R.id.email, "nobody@example.com");
         click(reset, R.id.firebase_reset_password);
         assertEquals("Could not send the e-mail", ShadowToast.getTextOfLatestToast());
@@ -186,11 +187,10 @@ public class SettingsSignInTest {
     @Test
     public void policyLinkFollowsTheStoredLanguageAndDropsQuickTaps() {
         SignIn signIn = start(SignIn.class, null);
-        // The first tap always goes through; later taps within 450 ms of an accepted one are dropped.
+        // The first tap goes through; taps within 450 ms of an accepted one are dropped.
         click(signIn, R.id.firebase_police);
         click(signIn, R.id.firebase_police);
         click(signIn, R.id.firebase_police);
-        assertEquals("https://policy.example/privacy/en", shadowOf(signIn).getNextStartedActivity().getDataString());
         assertEquals("https://policy.example/privacy/en", shadowOf(signIn).getNextStartedActivity().getDataString());
         assertNull(shadowOf(signIn).getNextStartedActivity());
 

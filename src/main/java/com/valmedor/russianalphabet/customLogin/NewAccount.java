@@ -122,6 +122,8 @@ public class NewAccount extends AppCompatActivity {
             if (ThrottleUtil.tryAcquire(450)) return;
         }
         clickEnabled = false;
+        // The accepted click starts the delay as well, so a quick second click is dropped.
+        ThrottleUtil.tryAcquire(450);
         String sanitizedEmail = null, sanitizedPassword = null;
         if(emailInput.getText() != null && passwordInput.getText() != null) {
             sanitizedEmail = emailInput.getText().toString().trim();
@@ -152,6 +154,7 @@ public class NewAccount extends AppCompatActivity {
             if (ThrottleUtil.tryAcquire(450)) return;
         }
         clickEnabled = false;
+        ThrottleUtil.tryAcquire(450);
         String URL;
         if (localizer.getLocale().equalsIgnoreCase("ru"))
             URL = "https://policy.example/privacy/ru";

@@ -106,6 +106,8 @@ public class ResetPassword extends AppCompatActivity {
             if (ThrottleUtil.tryAcquire(450)) return;
         }
         clickEnabled = false;
+        // The accepted click starts the delay as well, so a quick second click is dropped.
+        ThrottleUtil.tryAcquire(450);
         String sanitizedEmail = null;
         // The empty check runs before trimming, so input made only of spaces gets past it and is
         // rejected afterwards by TextUtils.isEmpty or the pattern match.

@@ -121,6 +121,8 @@ public class SignIn extends AppCompatActivity {
             if (ThrottleUtil.tryAcquire(450)) return;
         }
         clickEnabled = false;
+        // The accepted click starts the delay as well, so a quick second click is dropped.
+        ThrottleUtil.tryAcquire(450);
         String sanitizedEmail = null, sanitizedPassword = null;
         if(emailInput.getText() != null && passwordInput.getText() != null) {
             sanitizedEmail = emailInput.getText().toString().trim();
@@ -148,6 +150,7 @@ public class SignIn extends AppCompatActivity {
             if (ThrottleUtil.tryAcquire(450)) return;
         }
         clickEnabled = false;
+        ThrottleUtil.tryAcquire(450);
         String URL;
         if (localizer.getLocale().equalsIgnoreCase("ru"))
             URL = "https://policy.example/privacy/ru";
@@ -162,6 +165,7 @@ public class SignIn extends AppCompatActivity {
             if (ThrottleUtil.tryAcquire(450)) return;
         }
         clickEnabled = false;
+        ThrottleUtil.tryAcquire(450);
         // previousPage is forwarded so the chain sign-in → new account → sign-in still returns to
         // the original page.
         Intent intent = new Intent(this, NewAccount.class);
@@ -177,6 +181,7 @@ public class SignIn extends AppCompatActivity {
             if (ThrottleUtil.tryAcquire(450)) return;
         }
         clickEnabled = false;
+        ThrottleUtil.tryAcquire(450);
         Intent intent = new Intent(this, ResetPassword.class);
         intent.putExtra("oldPage", previousPage);
         startActivity(intent);
