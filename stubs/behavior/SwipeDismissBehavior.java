@@ -4,10 +4,10 @@ package behavior;
 
 import android.view.View;
 
-import r0.d_2;
+import androidx.customview.widget.ViewDragHelper;
 
 public class SwipeDismissBehavior {
-    public d_2 a;
+    public ViewDragHelper a;
     public boolean c;
     public int d = 2;
     public float e = 0.5f;

@@ -4,9 +4,9 @@ package androidx.lifecycle;
 import java.util.ArrayList;
 
 public class t_2 {
-    public final ArrayList<l_2> events = new ArrayList<>();
+    public final ArrayList<Lifecycle.Event> events = new ArrayList<>();
 
-    public void R(l_2 event) {
+    public void R(Lifecycle.Event event) {
         events.add(event);
     }
 }

@@ -10,6 +10,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.lifecycle.Lifecycle;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +31,6 @@ import app.functional.ToStringHelper;
 import app.storage.LocalDatabase;
 import app.util.SessionHelper;
 import behavior.SwipeDismissBehavior;
-import collection.KeyValueMap;
 import measurement.MeasurementService;
 import ui.swipe.SwipeDragCallback;
 
@@ -40,7 +42,7 @@ public class LibraryInternalsTest {
     @Test
     public void sortDependenciesPutsDependenciesFirstOnceAndRejectsCycles() {
         LocalDatabase graph = new LocalDatabase(2);
-        KeyValueMap edges = (KeyValueMap) graph.holder;
+        SimpleArrayMap edges = (SimpleArrayMap) graph.holder;
         edges.put("A", new ArrayList<>(Arrays.asList("B", "D")));
         edges.put("B", new ArrayList<>(Arrays.asList("C")));
         edges.put("D", new ArrayList<>(Arrays.asList("C", "B")));
@@ -97,8 +99,8 @@ public class LibraryInternalsTest {
         behavior.d = direction;
         SwipeDragCallback callback = new SwipeDragCallback(behavior);
         View view = child(rtl, 100, 300);
-        callback.Q(view, 1);
-        return Arrays.asList(callback.f(view, -10000), callback.f(view, 10000));
+        callback.onViewCaptured(view, 1);
+        return Arrays.asList(callback.clampViewPositionHorizontal(view, -10000, 0), callback.clampViewPositionHorizontal(view, 10000, 0));
     }
 
     @Test
@@ -114,14 +116,14 @@ public class LibraryInternalsTest {
         behavior.g = 0.6f;
         SwipeDragCallback callback = new SwipeDragCallback(behavior);
         View view = child(false, 0, 400);
-        callback.Q(view, 1);
+        callback.onViewCaptured(view, 1);
         // A second pointer can't take the child over while the first owns the drag.
-        assertFalse(callback.d0(view, 2));
-        assertTrue(callback.d0(view, 1));
+        assertFalse(callback.tryCaptureView(view, 2));
+        assertTrue(callback.tryCaptureView(view, 1));
         float[] expected = {1f, 1f, 0.5f, 0f, 0f};
         int[] moves = {0, -40, 140, -240, 300};
         for (int i = 0; i < moves.length; i++) {
-            callback.S(view, moves[i], 0);
+            callback.onViewPositionChanged(view, moves[i], 0, 0, 0);
             assertEquals("move " + moves[i], expected[i], view.getAlpha(), 0.001f);
         }
     }
@@ -162,11 +164,11 @@ public class LibraryInternalsTest {
         owner.l = 0;
         owner.k = 1;
         new androidx.activity.d_2(owner, 6).run();
-        assertEquals(Arrays.asList(androidx.lifecycle.l_2.ON_PAUSE), owner.p.events);
+        assertEquals(Arrays.asList(Lifecycle.Event.ON_PAUSE), owner.p.events);
         owner.k = 0;
         new androidx.activity.d_2(owner, 6).run();
-        assertEquals(Arrays.asList(androidx.lifecycle.l_2.ON_PAUSE, androidx.lifecycle.l_2.ON_PAUSE,
-                androidx.lifecycle.l_2.ON_STOP), owner.p.events);
+        assertEquals(Arrays.asList(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_PAUSE,
+                Lifecycle.Event.ON_STOP), owner.p.events);
     }
 
     private static androidx.activity.result.d_2 node(Object name, Object value) {

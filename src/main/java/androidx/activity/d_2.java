@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.lifecycle.d0_2;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -36,7 +37,6 @@ import constraint.ConstraintParams;
 import core.ContextModule;
 import app.storage.LocalDatabase;
 import util.DatabasePaths;
-import drag.DragHelper;
 import endicon.DropdownDelegate;
 import endicon.ToggleDelegate;
 import executor.TaskRunner;
@@ -192,10 +192,10 @@ public final class d_2 implements Runnable {
                 // event.
                 if (resumedCount == 0) {
                     lifecycleOwner.m = true;
-                    registry.R(androidx.lifecycle.l_2.ON_PAUSE);
+                    registry.R(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 if (lifecycleOwner.k == 0 && lifecycleOwner.m) {
-                    registry.R(androidx.lifecycle.l_2.ON_STOP);
+                    registry.R(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     lifecycleOwner.n = true;
                     return;
                 }
@@ -213,11 +213,11 @@ public final class d_2 implements Runnable {
                 // Flag c is cleared first, so a new settle step can be scheduled while this one
                 // runs.
                 settleTask.c = false;
-                DragHelper dragHelper = ((SideSheetBehavior) settleTask.e).i;
+                ViewDragHelper dragHelper = ((SideSheetBehavior) settleTask.e).i;
                 // While the drag helper keeps settling, the same step is run again through b().
                 // Once it stops, or when there is no helper, s() is called, but only when state h
                 // is 2.
-                if (dragHelper == null || !dragHelper.continueSettling()) {
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
                     SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleTask.e;
                     if (sideSheetBehavior.h == 2) {
                         sideSheetBehavior.s(settleTask.b);

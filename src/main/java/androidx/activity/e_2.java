@@ -1,8 +1,8 @@
 package androidx.activity;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class e_2 implements Action {
+public final class e_2 implements Function0 {
     public final o_2 k;
 
     public e_2(androidx.fragment.app.y_2 activity) {

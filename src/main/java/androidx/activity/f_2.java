@@ -3,13 +3,12 @@ package androidx.activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.o0_2;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import state.StateProvider;
-
-public final class f_2 implements StateProvider {
+public final class f_2 implements SavedStateProvider {
     public final int a;
     public final Object b;
 
@@ -43,7 +42,7 @@ public final class f_2 implements StateProvider {
                 }
                 // ON_STOP is sent only after that loop finishes, and the returned bundle is always
                 // empty.
-                fragmentActivity.C.R(androidx.lifecycle.l_2.ON_STOP);
+                fragmentActivity.C.R(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                 return new Bundle();
             default:
                 return ((o0_2) this.b).V();

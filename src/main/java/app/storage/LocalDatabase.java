@@ -19,8 +19,11 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 import androidx.emoji2.text.c0_2;
-import androidx.emoji2.text.e0_2;
 import androidx.fragment.app.o0_2;
 import androidx.fragment.app.q0_2;
 import androidx.fragment.app.s0_2;
@@ -49,9 +52,6 @@ import channels.BufferedQueue;
 import channels.ClosedResult;
 import channels.FailedResult;
 import channels.SendQueue;
-import collection.CompactArray;
-import collection.CompactMap;
-import collection.KeyValueMap;
 import coroutines.Conditions;
 import coroutines.TaskHandle;
 import coroutines.TaskHandleImpl;
@@ -66,7 +66,6 @@ import menu.MenuAdapter;
 import menu.MenuItemAdapter;
 import menu.MenuModel;
 import menuitem.MenuItemModel;
-import pool.ObjectPool;
 import pool.PooledItem;
 import tasks.Launcher;
 import util.DatabasePaths;
@@ -108,8 +107,8 @@ public final class LocalDatabase implements ActionModeListener {
             case 2:
                 // In this mode, holder maps each node to its list of dependencies and is read by
                 // sortDependencies.
-                this.dbHelper = new ObjectPool(10, 1);
-                this.holder = new KeyValueMap();
+                this.dbHelper = new Pools.SimplePool(10);
+                this.holder = new SimpleArrayMap();
                 this.database = new ArrayList();
                 this.context = new HashSet();
                 return;
@@ -121,10 +120,10 @@ public final class LocalDatabase implements ActionModeListener {
                 this.context = new HashMap();
                 return;
             case 8:
-                this.dbHelper = new CompactMap();
+                this.dbHelper = new ArrayMap();
                 this.context = new SparseArray();
-                this.database = new CompactArray();
-                this.holder = new CompactMap();
+                this.database = new LongSparseArray();
+                this.holder = new ArrayMap();
                 return;
             case 9:
                 this.dbHelper = null;
@@ -139,9 +138,9 @@ public final class LocalDatabase implements ActionModeListener {
                 this.context = new Handler(Looper.getMainLooper(), new w0_2(this));
                 return;
             default:
-                this.dbHelper = new ObjectPool(256, 0);
-                this.context = new ObjectPool(256, 0);
-                this.database = new ObjectPool(256, 0);
+                this.dbHelper = new Pools.SimplePool(256);
+                this.context = new Pools.SimplePool(256);
+                this.database = new Pools.SimplePool(256);
                 this.holder = new PooledItem[32];
                 return;
         }
@@ -594,7 +593,7 @@ public final class LocalDatabase implements ActionModeListener {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         hashSet.add(obj);
-        ArrayList dependencies = (ArrayList) ((KeyValueMap) this.holder).get(obj);
+        ArrayList dependencies = (ArrayList) ((SimpleArrayMap) this.holder).get(obj);
         if (dependencies != null) {
             int size = dependencies.size();
             for (int i = 0; i < size; i++) {
@@ -772,10 +771,10 @@ public final class LocalDatabase implements ActionModeListener {
      * Caches one MenuAdapter per menu model, so repeated callbacks see the same Menu object.
      */
     public final Menu getMenuWrapper(MenuModel menuModel) {
-        Object menu = ((KeyValueMap) this.holder).get(menuModel);
+        Object menu = ((SimpleArrayMap) this.holder).get(menuModel);
         if (menu == null) {
             menu = new MenuAdapter((Context) this.context, menuModel);
-            ((KeyValueMap) this.holder).put(menuModel, (Menu) menu);
+            ((SimpleArrayMap) this.holder).put(menuModel, (Menu) menu);
         }
         return (Menu) menu;
     }
@@ -799,7 +798,7 @@ public final class LocalDatabase implements ActionModeListener {
                 value = cursor.getString(cursor.getColumnIndexOrThrow("valueRU"));
             }
             cursor.close();
-            return String.valueOf(value == null ? new SpannableString("") : (Build.VERSION.SDK_INT >= 24 ? e0_2.k(value) : Html.fromHtml(value)));
+            return String.valueOf(value == null ? new SpannableString("") : (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(value)));
         }
         ensureWritableDatabase();
         String valueColumn = "value" + langCode;
@@ -817,7 +816,7 @@ public final class LocalDatabase implements ActionModeListener {
         }
         cursor.close();
         String selectedValue = stringField.equalsIgnoreCase("yes") ? value : valueRU;
-        return String.valueOf(selectedValue == null ? new SpannableString("") : (Build.VERSION.SDK_INT >= 24 ? e0_2.k(selectedValue) : Html.fromHtml(selectedValue)));
+        return String.valueOf(selectedValue == null ? new SpannableString("") : (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(selectedValue, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(selectedValue)));
     }
 
     public String getTypeVoice() {
@@ -870,7 +869,7 @@ public final class LocalDatabase implements ActionModeListener {
         this.context = context;
         this.dbHelper = callback;
         this.database = new ArrayList();
-        this.holder = new KeyValueMap();
+        this.holder = new SimpleArrayMap();
     }
 
     /**

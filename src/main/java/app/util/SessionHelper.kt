@@ -11,7 +11,6 @@ import com.google.firebase.auth.FirebaseAuthRegistrar
 import e4.Checks
 import e5.EncoderConfig
 import f5.EncoderBuilder
-import g0.BidiTypes
 import g0.TextDirectionProvider
 import h7.DebugLogger
 import h7.ErrorRethrower
@@ -215,17 +214,15 @@ class SessionHelper : ValueConverter, TextDirectionProvider, DebugLogger, ErrorR
 
     // Returns 0 for the first strong left-to-right character, 1 for right-to-left, 2 if none is found.
     override fun checkDirection(text: CharSequence, length: Int): Int {
-        val end = length
         var result = 2
         var i = 0
         // The scan stops at the first character that gives a strong direction; weak and neutral
         // characters leave the result at 2.
-        while (i < end && result == 2) {
+        while (i < length && result == 2) {
             // Directionality codes 0, 14 and 15 are the left-to-right classes and 1, 2, 16 and 17
             // the right-to-left ones. Their results follow the method comment above, e.g. "a"
             // gives 1 by this table.
             val directionality = Character.getDirectionality(text[i]).toInt()
-            val heuristic = BidiTypes.defaultHeuristic
             result = when (directionality) {
                 0 -> 1
                 1, 2 -> 0
@@ -389,7 +386,7 @@ class SessionHelper : ValueConverter, TextDirectionProvider, DebugLogger, ErrorR
                     converted = value.stringSet.stringsList.toSet()
                 }
                 8 -> throw PreferenceException("Value not set.")
-                else -> throw androidx.fragment.app.u_2(0)
+                else -> throw NoWhenBranchMatchedException()
             }
             mutablePreferences.set(key, converted)
         }

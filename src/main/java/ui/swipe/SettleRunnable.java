@@ -2,13 +2,9 @@ package ui.swipe;
 
 import android.view.View;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import behavior.SwipeDismissBehavior;
-
-import i0.u0_2;
-
-import java.util.WeakHashMap;
-
-import r0.d_2;
 
 /**
  * Animation-frame loop that keeps going while the behavior's helper reports true.
@@ -25,11 +21,10 @@ public final class SettleRunnable implements Runnable {
     // Keeps posting itself while the drag helper is still settling the view.
     @Override
     public final void run() {
-        d_2 viewDragHelper = this.behavior.a;
-        // Reposts on every frame until the helper is null or g() returns false, then stops without
+        ViewDragHelper viewDragHelper = this.behavior.a;
+        // Reposts on every frame until the helper is null or continueSettling(true) returns false, then stops without
         // reposting.
-        if (viewDragHelper != null && viewDragHelper.g()) {
-            WeakHashMap weakHashMap = u0_2.a;
+        if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
             this.view.postOnAnimation(this);
         }
     }

@@ -3,19 +3,15 @@ package ui.swipe;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import behavior.SwipeDismissBehavior;
-
-import i0.u0_2;
-
-import java.util.WeakHashMap;
-
-import r4.g_2;
 
 /**
  * Drag callback whose clamping, fading and release rules all measure from initialX, the child's
  * left edge when it was captured.
  */
-public final class SwipeDragCallback extends g_2 {
+public final class SwipeDragCallback extends ViewDragHelper.Callback {
     public final SwipeDismissBehavior behavior;
     /**
      * -1 means no pointer owns the drag; release resets it to -1.
@@ -29,13 +25,13 @@ public final class SwipeDragCallback extends g_2 {
 
     // Horizontal drag range: the full width of the child.
     @Override
-    public final int E(View child) {
+    public final int getViewHorizontalDragRange(View child) {
         return child.getWidth();
     }
 
     // Decides whether the child may be captured by the given pointer.
     @Override
-    public final boolean d0(View child, int pointerId) {
+    public final boolean tryCaptureView(View child, int pointerId) {
         int currentPointerId = this.activePointerId;
         // While a pointer owns the drag, any other pointer is refused, so a second finger cannot
         // take over the child.
@@ -44,7 +40,7 @@ public final class SwipeDragCallback extends g_2 {
 
     // Remembers the pointer and start position and keeps the parent from intercepting touches.
     @Override
-    public final void Q(View capturedView, int pointerId) {
+    public final void onViewCaptured(View capturedView, int pointerId) {
         this.activePointerId = pointerId;
         this.initialX = capturedView.getLeft();
         ViewParent parent = capturedView.getParent();
@@ -59,10 +55,9 @@ public final class SwipeDragCallback extends g_2 {
 
     // Clamps the horizontal position to the range allowed by the swipe direction.
     @Override
-    public final int f(View child, int left) {
+    public final int clampViewPositionHorizontal(View child, int left, int dx) {
         int minLeft;
         int maxRight;
-        WeakHashMap weakHashMap = u0_2.a;
         boolean isRtl = child.getLayoutDirection() == 1;
         int swipeDirection = this.behavior.d;
         // Layout direction 1 is right-to-left. A swipeDirection of 0 allows only movement toward
@@ -91,19 +86,19 @@ public final class SwipeDragCallback extends g_2 {
 
     // Vertical position stays fixed.
     @Override
-    public final int g(View child, int top) {
+    public final int clampViewPositionVertical(View child, int top, int dy) {
         return child.getTop();
     }
 
     // Drag state changes.
     @Override
-    public final void R(int state) {
+    public final void onViewDragStateChanged(int state) {
         this.behavior.getClass();
     }
 
     // Fades the child out as it moves away from its start position.
     @Override
-    public final void S(View child, int left, int top) {
+    public final void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
         float distance;
         float dragPercent;
         // Opacity is 1 up to the start distance and 0 from the end distance on. For width 400 with
@@ -125,7 +120,7 @@ public final class SwipeDragCallback extends g_2 {
 
     // On release, settles the child either off screen (dismiss) or back to its start position.
     @Override
-    public final void T(View child, float xvel, float yvel) {
+    public final void onViewReleased(View child, float xvel, float yvel) {
         boolean dismiss;
         int targetLeft;
         // Cleared first so the next touch, from any pointer, can capture the child again.
@@ -134,8 +129,7 @@ public final class SwipeDragCallback extends g_2 {
         // A non-zero horizontal velocity decides by direction alone, however short the drag.
         // Vertical velocity is never considered.
         if (xvel != 0.0f) {
-            WeakHashMap weakHashMap = u0_2.a;
-            boolean isRtl = child.getLayoutDirection() == 1;
+                boolean isRtl = child.getLayoutDirection() == 1;
             int swipeDirection = this.behavior.d;
             // swipeDirection 2 dismisses on a fling either way. 0 dismisses only toward the end
             // edge and 1 only toward the start edge.
@@ -161,11 +155,10 @@ public final class SwipeDragCallback extends g_2 {
             targetLeft = this.initialX;
         }
         // No runnable is posted when this call returns false.
-        if (!this.behavior.a.q(targetLeft, child.getTop())) {
+        if (!this.behavior.a.settleCapturedViewAt(targetLeft, child.getTop())) {
             return;
         }
         SettleRunnable runnable = new SettleRunnable(this.behavior, child, dismiss);
-        WeakHashMap weakHashMap2 = u0_2.a;
         child.postOnAnimation(runnable);
     }
 }

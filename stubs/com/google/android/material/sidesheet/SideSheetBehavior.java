@@ -1,10 +1,10 @@
 // Stand-in for Material's SideSheetBehavior (not in Material 1.4.0): drag helper i, state h, s(state) sets it.
 package com.google.android.material.sidesheet;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 public class SideSheetBehavior {
-    public DragHelper i;
+    public ViewDragHelper i;
     public int h;
 
     public void s(int state) {
