@@ -2,8 +2,6 @@
 package monitor;
 
 public class StateWatcher {
-    public static final Object LOCK = new Object();
-
     public void refresh(boolean force) {
     }
 }

@@ -2,7 +2,6 @@
 package androidx.lifecycle;
 
 public class d0_2 {
-    public static final d0_2 s = new d0_2();
     public int k;
     public int l;
     public boolean m = true;

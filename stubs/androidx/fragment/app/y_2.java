@@ -2,7 +2,6 @@
 package androidx.fragment.app;
 
 public class y_2 extends androidx.activity.o_2 {
-    public static int G;
     public final androidx.lifecycle.t_2 C = new androidx.lifecycle.t_2();
     public final o0_2 fragments = new o0_2();
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,6 @@ import com.valmedor.russianalphabet.utils.ActivityCallback;
 import com.valmedor.russianalphabet.utils.FontSizeCalculator;
 
 import compat.ActivityRecreator;
-import compat.ActivityUtils;
 import compat.RecreateCallbacks;
 import constraint.ConstraintParams;
 import core.ContextModule;
@@ -110,7 +110,6 @@ public final class d_2 implements Runnable {
                 return;
             case 4:
                 Activity activity = (Activity) this.l;
-                int compatFlags = ActivityUtils.flags;
                 // A finishing activity is left alone; recreating it would bring back a screen that
                 // is being closed.
                 if (!activity.isFinishing()) {
@@ -183,7 +182,6 @@ public final class d_2 implements Runnable {
                 return;
             case 6:
                 d0_2 lifecycleOwner = (d0_2) this.l;
-                d0_2 instance = d0_2.s;
                 com.google.gson.internal.r_2.h(lifecycleOwner, "this$0");
                 int resumedCount = lifecycleOwner.l;
                 androidx.lifecycle.t_2 registry = lifecycleOwner.p;
@@ -246,7 +244,6 @@ public final class d_2 implements Runnable {
                 return;
             case 15:
                 StateWatcher watcher = (StateWatcher) this.l;
-                Object lock = StateWatcher.LOCK;
                 watcher.refresh(false);
                 return;
             case 16:
@@ -261,24 +258,23 @@ public final class d_2 implements Runnable {
                     FormParam formParam = (FormParam) it.next();
                     // Numbering starts at 1. With three alphabet entries the names are alp_item_1,
                     // alp_item_2 and alp_item_3, and ids ends up with length 3.
-                    String itemName = h_2.h("alp_item_", index);
+                    String itemName = "alp_item_" + index;
                     index++;
                     String key = formParam.key;
                     LinearLayout linearLayout = new LinearLayout(alphabetActivity);
                     // Each item is a square whose side comes from the saved font scale.
                     int itemSize = new FontSizeCalculator(alphabetActivity).computeFontSize(alphabetActivity.fontScale);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemSize, itemSize);
-                    // 17 is Gravity.CENTER. Orientation 1 is vertical, so the label sits above the
-                    // name.
-                    layoutParams.gravity = 17;
+                    // The orientation is vertical, so the label sits above the name.
+                    layoutParams.gravity = Gravity.CENTER;
                     linearLayout.setClipChildren(false);
                     linearLayout.setClipToPadding(false);
                     linearLayout.setLayoutParams(layoutParams);
                     // The voice path is stored as the tag: the shared click listener plays the sound
                     // of that name, which also tells the items apart.
                     linearLayout.setTag(formParam.hint);
-                    linearLayout.setHorizontalGravity(1);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setClickable(true);
                     linearLayout.setFocusable(true);
                     linearLayout.setOnClickListener(new com.google.android.material.datepicker.m_2(alphabetActivity, 4));
@@ -286,7 +282,7 @@ public final class d_2 implements Runnable {
                     // exist for each item.
                     linearLayout.setId(alphabetActivity.getResources().getIdentifier(itemName, "id", alphabetActivity.getPackageName()));
                     linearLayout.setBackground(ContextCompat.getDrawable(alphabetActivity, R.drawable.ic_bg_but_hd));
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     TextView labelView = alphabetActivity.createTextView(formParam.label, false);
                     TextView nameView = alphabetActivity.createTextView(formParam.value, true);
                     linearLayout.addView(labelView);
@@ -311,12 +307,12 @@ public final class d_2 implements Runnable {
                 flow.setLayoutParams(flowParams);
                 // The Flow lays items out in horizontal rows, with a 10-pixel gap between them in
                 // both directions.
-                flow.setOrientation(0);
+                flow.setOrientation(Flow.HORIZONTAL);
                 flow.setReferencedIds(ids);
                 flow.setHorizontalGap(10);
-                flow.setVerticalAlign(3);
+                flow.setVerticalAlign(Flow.VERTICAL_ALIGN_BASELINE);
                 flow.setVerticalGap(10);
-                flow.setWrapMode(1);
+                flow.setWrapMode(Flow.WRAP_CHAIN);
                 constraintLayout.addView(flow);
                 // Font scaling runs last, after every text view has been created.
                 com.google.gson.internal.r_2.J(alphabetActivity, alphabetActivity.textItems, alphabetActivity.fontScale);
@@ -383,7 +379,6 @@ public final class d_2 implements Runnable {
                 return;
             case 18:
                 SplashScreen splashScreen = (SplashScreen) this.l;
-                int defaultValue = SplashScreen.DEFAULT_INT;
                 LocalDatabase localDatabase = new LocalDatabase(splashScreen.getBaseContext());
                 splashScreen.dataHelper = localDatabase;
                 localDatabase.openDatabase();
@@ -444,7 +439,7 @@ public final class d_2 implements Runnable {
         // ERROR-level logging (6) is enabled for the tag.
         if (client == null) {
             Object[] args = {-9};
-            if (Log.isLoggable("PlayCore", 6)) {
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore", ServiceLogger.format(logger.tag, "onError(%d)", args));
             }
             task = DatabasePaths.forError(new com.google.android.gms.common.api.n_2(-9, 1));

@@ -36,7 +36,6 @@ public final class f_2 implements SavedStateProvider {
                 return bundle;
             case 1:
                 androidx.fragment.app.y_2 fragmentActivity = (androidx.fragment.app.y_2) this.b;
-                int initMarker = androidx.fragment.app.y_2.G;
                 // repeat until the pass reports no further changes
                 while (androidx.fragment.app.y_2.s(fragmentActivity.r())) {
                 }

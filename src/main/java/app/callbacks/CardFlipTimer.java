@@ -42,7 +42,6 @@ public final class CardFlipTimer extends CountDownTimer {
             case 0:
                 layout.setBackground(ContextCompat.getDrawable(activity.getBaseContext(), R.drawable.ic_bg_but_hd));
 
-                int level = AlphabetTestingActivity.initialLevel;
                 // Spin and fade the chosen card over the same 350 ms as the timer.
                 activity.findViewById(view.getId()).animate()
                         .rotationY(360)

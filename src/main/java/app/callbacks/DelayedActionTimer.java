@@ -29,12 +29,10 @@ public final class DelayedActionTimer extends CountDownTimer {
     public void onFinish() {
         switch (this.mode) {
             case 0:
-                int level = AlphabetTestingActivity.initialLevel;
                 activity.advance();
                 break;
 
             default:
-                int defaultLevel = AlphabetTestingActivity.initialLevel;
                 activity.advance();
                 break;
         }

@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.valmedor.russianalphabet.Payment;
-
 /**
  * Dialog button listener that only closes the dialog.
  */
@@ -11,7 +9,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int d = Payment.DEFAULT_INT;
         dialog.dismiss();
     }
 }

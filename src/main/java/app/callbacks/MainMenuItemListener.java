@@ -23,7 +23,6 @@ public final class MainMenuItemListener implements PopupMenu.OnMenuItemClickList
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        int index = MainActivity.DEFAULT_INDEX;
         // Item 1 opens Settings, item 2 the store page, every other item OtherAppsActivity.
         activity.startActivity(item.getItemId() == R.id.main_item_1 ? new Intent(anchor.getContext(), Settings.class) : item.getItemId() == R.id.main_item_2 ? new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.valmedor.russianalphabet")) : new Intent(anchor.getContext(), OtherAppsActivity.class));
         // Returning false leaves the click unconsumed.

@@ -14,8 +14,6 @@ import android.widget.PopupMenu;
 import com.valmedor.russianalphabet.MainActivity;
 import com.valmedor.russianalphabet.R;
 
-import common.AppConstants;
-
 /**
  * Click listener: mode 0 opens the main popup menu, any other mode opens target as a URL.
  */
@@ -39,7 +37,6 @@ public final class MenuOrLinkClickListener implements View.OnClickListener {
                 // throw ClassCastException.
                 MainActivity mainActivity = (MainActivity) target;
                 ImageView view = (ImageView) extra;
-                int index = MainActivity.DEFAULT_INDEX;
                 Context wrapper = new ContextThemeWrapper(mainActivity.getBaseContext(), R.style.DialogPopupMenu);
                 PopupMenu bottomMenu = new PopupMenu(wrapper, view);
                 MenuInflater menuInflater = bottomMenu.getMenuInflater();
@@ -62,7 +59,6 @@ public final class MenuOrLinkClickListener implements View.OnClickListener {
                 String url = (String) target;
                 Context context = (Context) extra;
 
-                int defaultInt = AppConstants.DEFAULT_INT;
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
 
                 break;

@@ -25,12 +25,10 @@ public final class SettingsLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int index = Settings.DEFAULT_INT;
                 settings.startActivity(new Intent("android.intent.action.VIEW", uri));
                 break;
 
             default:
-                int defaultIndex = Settings.DEFAULT_INT;
                 settings.startActivity(new Intent("android.intent.action.VIEW", uri));
                 break;
         }

@@ -23,7 +23,6 @@ public final class SettingsPreferenceListener implements SharedPreferences.OnSha
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
-        int index = Settings.DEFAULT_INT;
         Settings activity = settings;
 
         switch (key) {

@@ -31,8 +31,6 @@ public final class TestListBuilder implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                int level = AlphabetTestingActivity.initialLevel;
-
                 activity.startTime = System.currentTimeMillis();
                 // Words must be loaded before the letter views are built and the first item is
                 // shown by advance().
@@ -42,8 +40,6 @@ public final class TestListBuilder implements Runnable {
                 break;
 
             case 1:
-                int currentLevel = AlphabetTestingActivity.initialLevel;
-
                 activity.restoreState();
                 LocalDatabase database = activity.database;
                 database.ensureWritableDatabase();

@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.activity.h_2;
-
 import com.google.gson.Gson;
 import com.valmedor.russianalphabet.myModel.ELTableAccount;
 import com.valmedor.russianalphabet.myModel.ELTableInfo;
@@ -43,7 +41,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // onUpgrade.
         super(context, "databases.db", null, 58);
         // Set before checkAndCopyDatabase, which builds the file path from it.
-        DatabasePaths.databaseDir = h_2.n(new StringBuilder(), context.getApplicationInfo().dataDir, "/databases/");
+        DatabasePaths.databaseDir = context.getApplicationInfo().dataDir + "/databases/";
         this.context = context;
         // The copy must happen before the first open so that open works on the shipped file.
         checkAndCopyDatabase();
@@ -54,7 +52,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         InputStream databaseInput;
         OutputStream databaseOutput;
         databaseInput = this.context.getAssets().open("databases.db");
-        databaseOutput = new FileOutputStream(h_2.n(new StringBuilder(), DatabasePaths.databaseDir, "databases.db"));
+        databaseOutput = new FileOutputStream(DatabasePaths.databaseDir + "databases.db");
         byte[] buffer = new byte[1024];
 
         int length;
@@ -74,7 +72,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final void checkAndCopyDatabase() {
-        File dbFile = new File(h_2.n(new StringBuilder(), DatabasePaths.databaseDir, "databases.db"));
+        File dbFile = new File(DatabasePaths.databaseDir + "databases.db");
         // Opening first creates the databases directory and an empty file. Closing releases it
         // before the asset overwrites it.
         if (!dbFile.exists()) {

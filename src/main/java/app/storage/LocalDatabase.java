@@ -260,7 +260,7 @@ public final class LocalDatabase implements ActionModeListener {
     public void openDatabase() {
         DatabaseHelper dbHelper = (DatabaseHelper) this.dbHelper;
         if (dbHelper.upgrading) {
-            File file = new File(androidx.activity.h_2.n(new StringBuilder(), DatabasePaths.databaseDir, "databases.db"));
+            File file = new File(DatabasePaths.databaseDir + "databases.db");
             if (file.exists()) {
                 file.delete();
             }
@@ -273,7 +273,9 @@ public final class LocalDatabase implements ActionModeListener {
 
     public void closeSynchronized() {
         synchronized (this.dbHelper) {
-            androidx.activity.h_2.u(this.database);
+            if (this.database instanceof SQLiteDatabase) {
+                ((SQLiteDatabase) this.database).close();
+            }
         }
     }
 
@@ -706,7 +708,7 @@ public final class LocalDatabase implements ActionModeListener {
         ensureWritableDatabase();
         String[] projection = {"type", "level", "lastTime", "lastCountScoreTrue", "lastCountScoreFalse"};
         String selection = "level == ? AND type == ?";
-        String[] selectionArgs = {androidx.activity.h_2.h("", level), type};
+        String[] selectionArgs = {String.valueOf(level), type};
         Cursor cursor = ((SQLiteDatabase) this.database).query("score", projection, selection, selectionArgs, null, null, null);
         TestResult testParam = null;
         while (cursor.moveToNext()) {
@@ -728,7 +730,7 @@ public final class LocalDatabase implements ActionModeListener {
         ensureWritableDatabase();
         ArrayList alphabetParams = new ArrayList();
         String lang = "en".toUpperCase();
-        String[] projection = {"letter", "pairedLetter", androidx.activity.h_2.v("transcription", lang), "pathVoice"};
+        String[] projection = {"letter", "pairedLetter", "transcription" + lang, "pathVoice"};
         Cursor cursor = ((SQLiteDatabase) this.database).query("alphabet", projection, null, null, null, null, null);
         while (cursor.moveToNext()) {
             String letter = cursor.getString(cursor.getColumnIndexOrThrow("letter"));
@@ -749,7 +751,7 @@ public final class LocalDatabase implements ActionModeListener {
         ensureWritableDatabase();
         ArrayList wordParams = new ArrayList();
         String lang = "en".toUpperCase();
-        String[] projection = {"letter", androidx.activity.h_2.v("transcription", lang), "pathVoice"};
+        String[] projection = {"letter", "transcription" + lang, "pathVoice"};
         String tableName = "word_len_4";
         if (length == 2) {
             tableName = "word_len_2";
@@ -798,7 +800,7 @@ public final class LocalDatabase implements ActionModeListener {
                 value = cursor.getString(cursor.getColumnIndexOrThrow("valueRU"));
             }
             cursor.close();
-            return String.valueOf(value == null ? new SpannableString("") : (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(value)));
+            return String.valueOf(value == null ? new SpannableString("") : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(value)));
         }
         ensureWritableDatabase();
         String valueColumn = "value" + langCode;
@@ -816,7 +818,7 @@ public final class LocalDatabase implements ActionModeListener {
         }
         cursor.close();
         String selectedValue = stringField.equalsIgnoreCase("yes") ? value : valueRU;
-        return String.valueOf(selectedValue == null ? new SpannableString("") : (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(selectedValue, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(selectedValue)));
+        return String.valueOf(selectedValue == null ? new SpannableString("") : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(selectedValue, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(selectedValue)));
     }
 
     public String getTypeVoice() {

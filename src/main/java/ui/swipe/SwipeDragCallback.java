@@ -58,7 +58,7 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
     public final int clampViewPositionHorizontal(View child, int left, int dx) {
         int minLeft;
         int maxRight;
-        boolean isRtl = child.getLayoutDirection() == 1;
+        boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int swipeDirection = this.behavior.d;
         // Layout direction 1 is right-to-left. A swipeDirection of 0 allows only movement toward
         // the end edge and 1 only toward the start edge. Any other value allows one width either
@@ -129,7 +129,7 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
         // A non-zero horizontal velocity decides by direction alone, however short the drag.
         // Vertical velocity is never considered.
         if (xvel != 0.0f) {
-                boolean isRtl = child.getLayoutDirection() == 1;
+                boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int swipeDirection = this.behavior.d;
             // swipeDirection 2 dismisses on a fling either way. 0 dismisses only toward the end
             // edge and 1 only toward the start edge.

@@ -33,7 +33,6 @@ import java.util.Objects;
  * SettingsPreferenceListener), the signed-in account, payment, e-mail to support and links.
  */
 public class Settings extends AppCompatActivity {
-    public static final int DEFAULT_INT = 0;
     public LocalDatabase dataHelper;
     /** The screen's texts, resized at once when the font scale changes. */
     public final ArrayList<AutoSizeText> versionItems = new ArrayList<>();

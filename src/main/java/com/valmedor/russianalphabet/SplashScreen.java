@@ -12,7 +12,6 @@ import app.storage.LocalDatabase;
  * home screen.
  */
 public class SplashScreen extends AppCompatActivity {
-    public static final int DEFAULT_INT = 0;
     public LocalDatabase dataHelper;
 
     @Override

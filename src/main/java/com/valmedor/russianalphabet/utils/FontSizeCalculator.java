@@ -30,7 +30,7 @@ public final class FontSizeCalculator {
         this.scaleFactor = scaleFactor;
         // From API 30, window metrics are used with the system-bar insets removed; older versions
         // use the raw display size.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics m = this.activity.getWindowManager().getCurrentWindowMetrics();
             Insets ins = m.getWindowInsets()
                     .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
