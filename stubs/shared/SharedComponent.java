@@ -1,4 +1,4 @@
-// Stand-in for Play Core's shared component: provides the update manager (and Crashlytics' files for d_2.a()).
+// Stand-in for Play Core's shared component: provides the update manager (and Crashlytics' files for DeferredAction.writeUserKeys()).
 package shared;
 
 import core.ContextModule;

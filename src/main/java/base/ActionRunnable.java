@@ -24,7 +24,7 @@ public final class ActionRunnable implements Runnable {
         switch (this.mode) {
             case 12:
                 // Sound names are the value plus "_" plus the voice type, as on the other screens.
-                activity.delayedRunner.E(arg + "_" + activity.language);
+                activity.soundPlayer.play(arg + "_" + activity.language);
                 break;
 
             default:
@@ -33,7 +33,7 @@ public final class ActionRunnable implements Runnable {
                 if (index >= 0) {
                     activity.currentIndex = index;
                 }
-                activity.delayedRunner.E(target.value + "_" + activity.language);
+                activity.soundPlayer.play(target.value + "_" + activity.language);
                 activity.showWordToast(target);
                 activity.canClick = true;
                 break;

@@ -2,7 +2,7 @@ package listeners;
 
 import android.content.Intent;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.Payment;
 import com.valmedor.russianalphabet.Settings;
 import com.valmedor.russianalphabet.customLogin.NewAccount;
@@ -23,7 +23,7 @@ public final class NewAccountResultListener implements t_2.OnSuccessListener, t_
     @Override
     public void onSuccess(Object result) {
         activity.localizer.updateAccountValue("authUserName", (String) result, "TEXT");
-        r_2.C(activity, activity.localizer.getLocalizedValue("firebase_account_created"), false);
+        AppHelpers.showToast(activity, activity.localizer.getLocalizedValue("firebase_account_created"), false);
         Intent intent = new Intent(activity, "settings".equalsIgnoreCase(activity.previousPage) ? Settings.class : Payment.class);
         intent.putExtra("oldPage", activity.previousPage);
         activity.startActivity(intent);
@@ -32,6 +32,6 @@ public final class NewAccountResultListener implements t_2.OnSuccessListener, t_
 
     @Override
     public void onFailure(Exception exception) {
-        r_2.C(activity, activity.localizer.getLocalizedValue("firebase_err_new_account"), true);
+        AppHelpers.showToast(activity, activity.localizer.getLocalizedValue("firebase_err_new_account"), true);
     }
 }

@@ -1,6 +1,6 @@
 package listeners;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.customLogin.ResetPassword;
 
 import w2.t_2;
@@ -18,12 +18,12 @@ public final class ResetPasswordResultListener implements t_2.OnSuccessListener,
 
     @Override
     public void onSuccess(Object result) {
-        r_2.C(activity, activity.localizer.getLocalizedValue("firebase_reset_sent"), true);
+        AppHelpers.showToast(activity, activity.localizer.getLocalizedValue("firebase_reset_sent"), true);
         activity.goBackToSignIn();
     }
 
     @Override
     public void onFailure(Exception exception) {
-        r_2.C(activity, activity.localizer.getLocalizedValue("firebase_err_reset_password"), true);
+        AppHelpers.showToast(activity, activity.localizer.getLocalizedValue("firebase_err_reset_password"), true);
     }
 }

@@ -159,22 +159,22 @@ public class LibraryInternalsTest {
         androidx.lifecycle.d0_2 owner = new androidx.lifecycle.d0_2();
         owner.m = false;
         owner.l = 1;
-        new androidx.activity.d_2(owner, 6).run();
+        new androidx.activity.DeferredAction(owner, 6).run();
         assertTrue(owner.p.events.isEmpty());
         owner.l = 0;
         owner.k = 1;
-        new androidx.activity.d_2(owner, 6).run();
+        new androidx.activity.DeferredAction(owner, 6).run();
         assertEquals(Arrays.asList(Lifecycle.Event.ON_PAUSE), owner.p.events);
         owner.k = 0;
-        new androidx.activity.d_2(owner, 6).run();
+        new androidx.activity.DeferredAction(owner, 6).run();
         assertEquals(Arrays.asList(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_PAUSE,
                 Lifecycle.Event.ON_STOP), owner.p.events);
     }
 
-    private static androidx.activity.result.d_2 node(Object name, Object value) {
-        androidx.activity.result.d_2 node = new androidx.activity.result.d_2();
-        node.l = name;
-        node.m = value;
+    private static ToStringHelper.ValueHolder node(String name, Object value) {
+        ToStringHelper.ValueHolder node = new ToStringHelper.ValueHolder();
+        node.name = name;
+        node.value = value;
         return node;
     }
 
@@ -182,9 +182,9 @@ public class LibraryInternalsTest {
     public void toStringHelperListsNamedValuesAndArraysInOrder() {
         ToStringHelper helper = new ToStringHelper("Point");
         assertEquals("Point{}", helper.toString());
-        for (androidx.activity.result.d_2 next : Arrays.asList(node("x", 1), node(null, "bare"),
+        for (ToStringHelper.ValueHolder next : Arrays.asList(node("x", 1), node(null, "bare"),
                 node("ids", new int[]{1, 2}), node("none", null))) {
-            helper.tail.n = next;
+            helper.tail.next = next;
             helper.tail = next;
         }
         assertEquals("Point{x=1, bare, ids=[1, 2], none=null}", helper.toString());

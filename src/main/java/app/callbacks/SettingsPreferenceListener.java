@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.Settings;
 
 import app.storage.LocalDatabase;
@@ -34,7 +34,7 @@ public final class SettingsPreferenceListener implements SharedPreferences.OnSha
                 dataHelper.getClass();
                 dataHelper.updateAccountValue(key, fontSize + "", "FLOAT");
                 // Applies the new scale straight away as well as saving it.
-                r_2.J(activity, activity.versionItems, fontSize);
+                AppHelpers.scaleTextSizes(activity, activity.versionItems, fontSize);
 
                 break;
 

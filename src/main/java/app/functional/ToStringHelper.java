@@ -6,11 +6,11 @@ public final class ToStringHelper {
   public final String className;
 
   /**
-   * Sentinel node that holds no entry. toString starts from head.n, and tail starts at the
+   * Sentinel node that holds no entry. toString starts from head.next, and tail starts at the
    * sentinel.
    */
-  public final androidx.activity.result.d_2 head = new androidx.activity.result.d_2();
-  public androidx.activity.result.d_2 tail = head;
+  public final ValueHolder head = new ValueHolder();
+  public ValueHolder tail = head;
 
   public ToStringHelper(String sb) {
     this.className = sb;
@@ -18,16 +18,16 @@ public final class ToStringHelper {
 
   @Override
   public final String toString() {
-    androidx.activity.result.d_2 present = (androidx.activity.result.d_2) head.n;
+    ValueHolder present = head.next;
     String str = "";
     StringBuilder sb = new StringBuilder(32);
     sb.append(className);
     sb.append('{');
     while (present != null) {
-      Object obj = present.m;
+      Object obj = present.value;
       sb.append(str);
       // A null name prints the value alone, without "name=".
-      String str2 = (String) present.l;
+      String str2 = present.name;
       if (str2 != null) {
         sb.append(str2);
         sb.append('=');
@@ -40,11 +40,17 @@ public final class ToStringHelper {
         String arrays = Arrays.deepToString(new Object[]{obj});
         sb.append(arrays, 1, arrays.length() - 1);
       }
-      present = (androidx.activity.result.d_2) present.n;
+      present = present.next;
       str = ", ";
     }
     sb.append('}');
     return sb.toString();
   }
 
+  /** One entry of the list: its name (null for a bare value), its value and the next entry. */
+  public static final class ValueHolder {
+    public String name;
+    public Object value;
+    public ValueHolder next;
+  }
 }

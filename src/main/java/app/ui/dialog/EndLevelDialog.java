@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.R;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 import com.valmedor.russianalphabet.myModel.TestResult;
@@ -80,8 +80,8 @@ public class EndLevelDialog extends DialogFragment {
         float f2 = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_text_desc);
         float f3 = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_end_level);
         float f4 = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_buts);
-        // Every view listed here is passed with fontScale to r_2.J. levelView and totalTimeView
-        // are left out.
+        // Every view listed here is passed with fontScale to AppHelpers.scaleTextSizes. levelView
+        // and totalTimeView are left out.
         ArrayList arr = new ArrayList();
         arr.add(new AutoSizeText(this.requireActivity(), titleView, f));
         arr.add(new AutoSizeText(this.requireActivity(), newRecordView, f2));
@@ -91,7 +91,7 @@ public class EndLevelDialog extends DialogFragment {
         arr.add(new AutoSizeText(this.requireActivity(), endLevelView, f3));
         arr.add(new AutoSizeText(this.requireActivity(), nextLevelButton, f4));
         arr.add(new AutoSizeText(this.requireActivity(), replyButton, f4));
-        r_2.J(this.requireActivity(), arr, this.fontScale);
+        AppHelpers.scaleTextSizes(this.requireActivity(), arr, this.fontScale);
         this.titleView.setText(this.title);
         // GONE rather than INVISIBLE, so the hidden line takes no space.
         this.newRecordView.setVisibility(this.newRecord ? View.VISIBLE : View.GONE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.ScreenClickListener;
 import com.valmedor.russianalphabet.R;
 
 import app.storage.LocalDatabase;
@@ -43,7 +43,7 @@ public class PaymentDialog extends DialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         TextView tv_need_buy_app = view.findViewById(R.id.dialog_need_buy_app_but);
-        tv_need_buy_app.setOnClickListener(new m_2(this, 6));
+        tv_need_buy_app.setOnClickListener(new ScreenClickListener(this, 6));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.SoundPlayer;
 
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 import com.valmedor.russianalphabet.utils.ThrottleUtil;
@@ -33,7 +33,7 @@ import textformat.TextFormatter;
 import androidx.core.content.ContextCompat;
 
 public class AlphabetActivity extends AppCompatActivity {
-    public final d_2 soundPlayer = new d_2(this);
+    public final SoundPlayer soundPlayer = new SoundPlayer(this);
     public LocalDatabase settingsStore;
     public String suffix = "d";
 
@@ -51,7 +51,7 @@ public class AlphabetActivity extends AppCompatActivity {
         localDatabase.openDatabase();
         // Overwrites the default "d" once the database is open, so it must run after openDatabase.
         this.suffix = this.settingsStore.getTypeVoice();
-        runOnUiThread(new androidx.activity.d_2(this, 16));
+        runOnUiThread(new androidx.activity.DeferredAction(this, 16));
     }
 
     @Override
@@ -59,14 +59,14 @@ public class AlphabetActivity extends AppCompatActivity {
         super.onDestroy();
         // Closes the database opened in onCreate.
         this.settingsStore.closeDatabase();
-        this.soundPlayer.m();
+        this.soundPlayer.stopAll();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         // Stops playback when the screen is no longer visible.
-        this.soundPlayer.m();
+        this.soundPlayer.stopAll();
     }
 
     public float fontScale;
@@ -153,13 +153,13 @@ public class AlphabetActivity extends AppCompatActivity {
             return;  // Do nothing, click ignored
         }
         // Stop any currently playing sound
-        soundPlayer.m();
+        soundPlayer.stopAll();
 
         // Generate the sound file name from the view's tag and the suffix
         String soundFile = (view.getTag().toString()) + "_" + suffix;
 
         // Play the sound file
-        soundPlayer.E(soundFile);
+        soundPlayer.play(soundFile);
 
         // Look up the clicked view by its ID
         LinearLayout button = (LinearLayout) findViewById(view.getId());

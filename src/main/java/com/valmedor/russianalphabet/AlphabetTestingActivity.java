@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.SoundPlayer;
 import androidx.appcompat.widget.c0_2;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.RatingHelper;
 import androidx.fragment.app.FragmentManager;
 
 import ads.AdManager;
@@ -33,7 +33,7 @@ import app.callbacks.DelayedActionTimer;
 import app.callbacks.TestButtonClickListener;
 import app.callbacks.TestListBuilder;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.google.gson.GsonBuilder;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 import com.valmedor.russianalphabet.myModel.ELStateTesting;
@@ -72,7 +72,7 @@ import textformat.TextFormatter;
 public class AlphabetTestingActivity extends AppCompatActivity {
     public boolean canClick = true;
     public String language = "d";
-    public final d_2 delayedRunner = new d_2(this);
+    public final SoundPlayer soundPlayer = new SoundPlayer(this);
     public int correctAnswers = 0;
     public int wrongAnswers = 0;
     public int currentIndex = 0;
@@ -103,14 +103,14 @@ public class AlphabetTestingActivity extends AppCompatActivity {
     public ConstraintLayout testCenterLayout;
     public final TextFormatter textFormatter = new TextFormatter(this, 0);
     public Toast currentToast;
-    public w_2 ratingHelper;
+    public RatingHelper ratingHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adManager = new AdManager(this);
         adManager.init();
-        ratingHelper = new w_2(this, this);
+        ratingHelper = new RatingHelper(this, this);
         setContentView(R.layout.activity_alphabet_testing);
 
         Objects.requireNonNull(getSupportActionBar()).hide();
@@ -768,11 +768,11 @@ public class AlphabetTestingActivity extends AppCompatActivity {
 
         testCenterLayout.addView(flow);
 
-        r_2.J(this, textItems, fontScale);
+        AppHelpers.scaleTextSizes(this, textItems, fontScale);
     }
 
     public final void cancelPending() {
-        delayedRunner.m();
+        soundPlayer.stopAll();
     }
 
     /**
@@ -808,16 +808,16 @@ public class AlphabetTestingActivity extends AppCompatActivity {
                     rateAppPending = false;
 
                     // Start the in-app review flow and store the rating state
-                    Context helperContext = (Context) ratingHelper.d;
+                    Context helperContext = ratingHelper.context;
                     Context applicationContext = helperContext.getApplicationContext();
                     Context reviewContext = applicationContext == null ? helperContext : applicationContext;
                     c0_2 reviewClient = new c0_2(new ReviewFactory(reviewContext));
-                    ratingHelper.c = reviewClient;
+                    ratingHelper.reviewClient = reviewClient;
                     reviewClient.j();
-                    ((c0_2) ratingHelper.c).j().a(new ReviewListener(ratingHelper, 0));
+                    ratingHelper.reviewClient.j().a(new ReviewListener(ratingHelper, 0));
                     LocalDatabase ratingDatabase = new LocalDatabase(helperContext);
                     ratingDatabase.openDatabase();
-                    ratingDatabase.updateAccountValue("rateApp", "" + ratingHelper.a, "TEXT");
+                    ratingDatabase.updateAccountValue("rateApp", "" + ratingHelper.reviewShown, "TEXT");
                     ratingDatabase.closeDatabase();
                 }
 

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.SoundPlayer;
 
 import ads.AdManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 import com.valmedor.russianalphabet.utils.ThrottleUtil;
 
@@ -39,7 +39,7 @@ public class CapitalActivity extends AppCompatActivity {
     public TextView fifthLabel;
     public AdManager adManager;
     public String language = "d";
-    public final d_2 delayedRunner = new d_2(this);
+    public final SoundPlayer soundPlayer = new SoundPlayer(this);
     public boolean canClick = true;
     public final ArrayList footerButtons = new ArrayList<>();
     public final TextFormatter textFormatter = new TextFormatter(this, 0);
@@ -57,12 +57,12 @@ public class CapitalActivity extends AppCompatActivity {
         database.openDatabase();
         footerButtons.add(new AutoSizeText(this, R.id.footer_rigth_but, 0));
         float fontScale = database.getFontScale();
-        r_2.J(this, footerButtons, fontScale);
+        AppHelpers.scaleTextSizes(this, footerButtons, fontScale);
 
         language = database.getTypeVoice();
 
         // Fills the screen with the runnable's mode 17 on the UI thread.
-        runOnUiThread(new androidx.activity.d_2(this, 17));
+        runOnUiThread(new androidx.activity.DeferredAction(this, 17));
 
         adManager.getClass();
     }
@@ -82,13 +82,13 @@ public class CapitalActivity extends AppCompatActivity {
         super.onDestroy();
         database.closeDatabase();
 
-        delayedRunner.m();
+        soundPlayer.stopAll();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        delayedRunner.m();
+        soundPlayer.stopAll();
     }
 
     public void clickBack(View view) {
@@ -108,7 +108,7 @@ public class CapitalActivity extends AppCompatActivity {
         // Sound key is the view tag plus "_" plus the language code, for example tag "a" with
         // language "d" gives "a_d".
         String playSound = view.getTag().toString() + "_" + language;
-        delayedRunner.E(playSound);
+        soundPlayer.play(playSound);
     }
 
     public void clickTesting(View view) {

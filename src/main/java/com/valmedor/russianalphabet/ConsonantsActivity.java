@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 
 import androidx.appcompat.app.ActionBar;
@@ -56,7 +56,7 @@ public class ConsonantsActivity extends AppCompatActivity {
             items.add(new AutoSizeText(this, textView, fontScale));
         }
         // apply sizes to the views in 'items'
-        r_2.J(this, items, dbHelper.getFontScale());
+        AppHelpers.scaleTextSizes(this, items, dbHelper.getFontScale());
 
         // Runs only after the font scale has been read above.
         dbHelper.ensureWritableDatabase();

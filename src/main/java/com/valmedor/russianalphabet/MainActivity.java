@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import payment.PriceRequestTask;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 import com.valmedor.russianalphabet.myModel.ELTableAccount;
 import com.valmedor.russianalphabet.myModel.ELTableScore;
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(new AutoSizeText(this, R.id.main_but_testing));
         items.add(new AutoSizeText(this, R.id.main_footer_title, 0));
         // apply sizes to the views in 'items'
-        r_2.J(this, items, dbHelper.getFontScale());
+        AppHelpers.scaleTextSizes(this, items, dbHelper.getFontScale());
 
     }
 
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
 
         // run the pending task for this activity on the UI thread
         UpdateChecker activityAction = new UpdateChecker(this, 10);
-        ((Activity) activityAction.activity).runOnUiThread(new androidx.activity.d_2(activityAction, 19));
+        ((Activity) activityAction.activity).runOnUiThread(new androidx.activity.DeferredAction(activityAction, 19));
 
         // set locale
         LocaleProvider localeProvider = new LocaleProvider(this);
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                         // expected to run.
                         throw new IllegalArgumentException(exc);
                     }
-                    sign = r_2.d(possibleHashedMessageDigest.digest(posiblePayedDeviceBytes)).toUpperCase();
+                    sign = AppHelpers.toHex(possibleHashedMessageDigest.digest(posiblePayedDeviceBytes)).toUpperCase();
                     PaymentService paymentService = ApiClient.getClient().create(PaymentService.class);
                     // The network request runs on its own thread to keep it off the UI thread.
                     new Thread(new PriceRequestTask(paymentHelper, paymentService, deviceId, sign)).start();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 import com.valmedor.russianalphabet.myModel.ObjectHolder;
 import com.valmedor.russianalphabet.myModel.OtherApp;
@@ -79,7 +79,7 @@ public class OtherAppsActivity extends AppCompatActivity {
         items.add(new AutoSizeText(this, R.id.footer_rigth_but));
 
         // apply sizes to the views in 'items'
-        r_2.J(this, items, fontScale);
+        AppHelpers.scaleTextSizes(this, items, fontScale);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.customLogin.SignIn;
 import com.valmedor.russianalphabet.myModel.ELRobokassaFormBuy;
 import com.valmedor.russianalphabet.robokassa.model.AppPrice;
@@ -120,14 +120,14 @@ public class Payment extends AppCompatActivity {
 
     public void cliclButPaymentRobokassa(View view) {
         if (form == null) {
-            r_2.C(this, dbHelper.getLocalizedValue("payment_err_price"), false);
+            AppHelpers.showToast(this, dbHelper.getLocalizedValue("payment_err_price"), false);
             return;
         }
         paymentService.sendForm(dbHelper.getDeviceId(), token, form).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful() || response.body() == null) {
-                    r_2.C(Payment.this, dbHelper.getLocalizedValue("payment_err_form"), false);
+                    AppHelpers.showToast(Payment.this, dbHelper.getLocalizedValue("payment_err_form"), false);
                     return;
                 }
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.body())));
@@ -135,7 +135,7 @@ public class Payment extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                r_2.C(Payment.this, dbHelper.getLocalizedValue("payment_err_form"), false);
+                AppHelpers.showToast(Payment.this, dbHelper.getLocalizedValue("payment_err_form"), false);
             }
         });
     }

@@ -20,7 +20,7 @@ import app.callbacks.SettingsLinkClickListener;
 import app.callbacks.SettingsPreferenceListener;
 import app.storage.LocalDatabase;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.customLogin.SignIn;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 import com.valmedor.russianalphabet.utils.LocaleProvider;
@@ -118,7 +118,7 @@ public class Settings extends AppCompatActivity {
                 R.id.settings_link_policy, R.id.settings_link_store, R.id.settings_footer_back}) {
             versionItems.add(new AutoSizeText(this, id));
         }
-        r_2.J(this, versionItems, dataHelper.getFontScale());
+        AppHelpers.scaleTextSizes(this, versionItems, dataHelper.getFontScale());
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -149,7 +149,7 @@ public class Settings extends AppCompatActivity {
 
     /** Says which account is signed in. */
     public void clickButEmail(View view) {
-        r_2.C(this, dataHelper.getLocalizedValue("settings_signed_in_as") + " " + dataHelper.getAuthUserName(), false);
+        AppHelpers.showToast(this, dataHelper.getLocalizedValue("settings_signed_in_as") + " " + dataHelper.getAuthUserName(), false);
     }
 
     /** Forgets the stored user. */

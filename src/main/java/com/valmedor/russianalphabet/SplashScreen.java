@@ -17,7 +17,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new androidx.activity.d_2(this, 18).run();
+        new androidx.activity.DeferredAction(this, 18).run();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.myModel.AutoSizeText;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class VowelsActivity extends AppCompatActivity {
         for (int id : VOWEL_IDS) {
             items.add(new AutoSizeText(this, (TextView) findViewById(id), baseSize));
         }
-        r_2.J(this, items, dbHelper.getFontScale());
+        AppHelpers.scaleTextSizes(this, items, dbHelper.getFontScale());
     }
 
     /** Pins the system font scale to 1, so only the scale saved in the database sizes the text. */

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c0_2;
 import androidx.fragment.app.DialogFragment;
 
 import com.valmedor.russianalphabet.myModel.ELStateTesting;
@@ -139,7 +138,7 @@ public class AlphabetTestingActivityTest {
             FormParam target = target(a);
             assertEquals("Listen and find: " + target.hint, ShadowToast.getTextOfLatestToast().toString());
             assertTrue(a.canClick);
-            assertFalse(((HashSet) a.delayedRunner.n).isEmpty());
+            assertFalse(a.soundPlayer.players.isEmpty());
             controller.pause().stop().destroy();
         }
 
@@ -148,7 +147,7 @@ public class AlphabetTestingActivityTest {
         a.findViewById(R.id.footer_rigth_but).performClick();
         assertEquals("Listen and find: " + target(a).hint, ShadowToast.getTextOfLatestToast().toString());
         // The replay plays on a thread of its own.
-        waitFor(() -> !((HashSet) a.delayedRunner.n).isEmpty());
+        waitFor(() -> !a.soundPlayer.players.isEmpty());
     }
 
     /** Job 2: right and wrong taps, and from level 2 an answered word comes back after a wrong tap. */
@@ -294,9 +293,9 @@ public class AlphabetTestingActivityTest {
         dialogView(a, "showModalEndLevel", R.id.dialog_but_reply).performClick();
         idle(3000);
         assertFalse(a.rateAppPending);
-        assertTrue(a.ratingHelper.c instanceof c0_2);
+        assertTrue(a.ratingHelper.reviewClient != null);
         // No Play Store here: no review is shown, and rateApp no longer says "yes".
-        assertFalse(a.ratingHelper.a);
+        assertFalse(a.ratingHelper.reviewShown);
         assertEquals("false", a.database.getStringValue("rateApp", "no"));
 
         a.wordList.clear();

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.activity.result.SoundPlayer;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
-import java.util.HashSet;
 
 import app.storage.LocalDatabase;
 import app.ui.dialog.PaymentDialog;
@@ -87,10 +87,9 @@ public class HomeScreensTest {
     }
 
     /** The one player of the screen's sound player, with the raw sound it plays. */
-    private static MediaPlayer onlyPlayer(androidx.activity.result.d_2 soundPlayer, int rawId) {
-        HashSet<?> players = (HashSet<?>) soundPlayer.n;
-        assertEquals(1, players.size());
-        MediaPlayer player = (MediaPlayer) players.iterator().next();
+    private static MediaPlayer onlyPlayer(SoundPlayer soundPlayer, int rawId) {
+        assertEquals(1, soundPlayer.players.size());
+        MediaPlayer player = soundPlayer.players.iterator().next();
         assertEquals(rawId, shadowOf(player).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         return player;
@@ -258,7 +257,7 @@ public class HomeScreensTest {
         }
         assertEquals(px(screen, 22), ((TextView) row.findViewById(R.id.uppercase_letter1)).getTextSize(), 0.01f);
         row.performClick();
-        onlyPlayer(screen.delayedRunner, R.raw.v_b);
+        onlyPlayer(screen.soundPlayer, R.raw.v_b);
         screen.findViewById(R.id.footer_rigth_but).performClick();
         assertOpens(screen, AlphabetTestingActivity.class, "wordLen4");
     }

@@ -17,7 +17,7 @@ import androidx.preference.PreferenceManager;
 import app.storage.LocalDatabase;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.customLogin.NewAccount;
 import com.valmedor.russianalphabet.customLogin.ResetPassword;
 import com.valmedor.russianalphabet.customLogin.SignIn;
@@ -231,12 +231,12 @@ public class SettingsSignInTest {
 
     @Test
     public void credentialChecksRejectBadInputWithoutARequest() {
-        assertFalse(r_2.t(context, "", "secret1"));
+        assertFalse(AppHelpers.checkEmailAndPassword(context, "", "secret1"));
         assertEquals("Enter your e-mail and password", ShadowToast.getTextOfLatestToast());
-        assertFalse(r_2.t(context, null, null));
-        assertFalse(r_2.t(context, "not-an-address", "secret1"));
+        assertFalse(AppHelpers.checkEmailAndPassword(context, null, null));
+        assertFalse(AppHelpers.checkEmailAndPassword(context, "not-an-address", "secret1"));
         assertEquals("Invalid e-mail address", ShadowToast.getTextOfLatestToast());
-        assertTrue(r_2.t(context, "eve@example.com", "secret1"));
+        assertTrue(AppHelpers.checkEmailAndPassword(context, "eve@example.com", "secret1"));
 
         // Through the screen: a malformed address sends nothing, so no account is made.
         NewAccount newAccount = start(NewAccount.class, "settings");

@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.SignInBackCallback;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.R;
 import com.valmedor.russianalphabet.utils.ThrottleUtil;
 
@@ -87,7 +87,7 @@ public class NewAccount extends AppCompatActivity {
         }
 
         // Register the back-press handler
-        g0_2 callback = new g0_2(1, this, true);
+        SignInBackCallback callback = new SignInBackCallback(1, this, true);
         // The callback is registered with this activity as its lifecycle owner, so it stops
         // receiving back presses once the activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, callback);
@@ -129,10 +129,10 @@ public class NewAccount extends AppCompatActivity {
             sanitizedEmail = emailInput.getText().toString().trim();
             sanitizedPassword = passwordInput.getText().toString().trim();
         } else
-            r_2.C(this, localizer.getLocalizedValue("firebase_err_empty_login_pass"), false);
+            AppHelpers.showToast(this, localizer.getLocalizedValue("firebase_err_empty_login_pass"), false);
         // If either field text is null, both values stay null and this check returns before
         // Firebase is called, even after the error toast has been shown.
-        if(!r_2.t(this, sanitizedEmail, sanitizedPassword))
+        if(!AppHelpers.checkEmailAndPassword(this, sanitizedEmail, sanitizedPassword))
             return;
 
         auth = FirebaseAuth.getInstance();

@@ -9,12 +9,12 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.SignInBackCallback;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.R;
 import com.valmedor.russianalphabet.utils.ThrottleUtil;
 
@@ -76,7 +76,7 @@ public class ResetPassword extends AppCompatActivity {
         }
 
         // Register the back-press handler
-        g0_2 callback = new g0_2(2, this, true);
+        SignInBackCallback callback = new SignInBackCallback(2, this, true);
         getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
@@ -114,7 +114,7 @@ public class ResetPassword extends AppCompatActivity {
         if(emailInput.getText() != null && !emailInput.getText().toString().isEmpty())
             sanitizedEmail = emailInput.getText().toString().trim();
         else
-            r_2.C(this, localizer.getLocalizedValue("firebase_err_empty_login_pass"), false);
+            AppHelpers.showToast(this, localizer.getLocalizedValue("firebase_err_empty_login_pass"), false);
 
         // Invalid addresses return silently with no message; the error toast is shown only when
         // the field was empty or null.

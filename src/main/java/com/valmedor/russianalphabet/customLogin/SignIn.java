@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.SignInBackCallback;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.Payment;
 import com.valmedor.russianalphabet.R;
 import com.valmedor.russianalphabet.Settings;
@@ -91,7 +91,7 @@ public class SignIn extends AppCompatActivity {
         }
 
         // Register the back-press handler
-        g0_2 callback = new g0_2(3, this, true);
+        SignInBackCallback callback = new SignInBackCallback(3, this, true);
         getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
@@ -128,11 +128,11 @@ public class SignIn extends AppCompatActivity {
             sanitizedEmail = emailInput.getText().toString().trim();
             sanitizedPassword = passwordInput.getText().toString().trim();
         } else
-            r_2.C(this, localizer.getLocalizedValue("firebase_err_empty_login_pass"), false);
+            AppHelpers.showToast(this, localizer.getLocalizedValue("firebase_err_empty_login_pass"), false);
 
         // A null text field leaves both values null; this check then ends the method, so Firebase
         // is never called with null credentials.
-        if(!r_2.t(this, sanitizedEmail, sanitizedPassword))
+        if(!AppHelpers.checkEmailAndPassword(this, sanitizedEmail, sanitizedPassword))
             return;
 
         auth = FirebaseAuth.getInstance();

@@ -1,6 +1,6 @@
 package com.valmedor.russianalphabet.utils;
 
-import com.google.gson.internal.r_2;
+import com.google.gson.internal.AppHelpers;
 import com.valmedor.russianalphabet.customLogin.SignIn;
 
 import android.util.Log;
@@ -33,7 +33,7 @@ public final class ActivityCallback implements t_2.OnCompleteListener, PendingTa
             signIn.localizer.updateAccountValue("authUserName", (String) task.result, "TEXT");
             signIn.returnToPrevious();
         } else {
-            r_2.C(signIn, signIn.localizer.getLocalizedValue("firebase_err_sign_in"), true);
+            AppHelpers.showToast(signIn, signIn.localizer.getLocalizedValue("firebase_err_sign_in"), true);
         }
     }
 

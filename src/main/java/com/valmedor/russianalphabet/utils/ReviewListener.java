@@ -1,7 +1,7 @@
 package com.valmedor.russianalphabet.utils;
 
 import androidx.appcompat.widget.c0_2;
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.RatingHelper;
 
 /**
  * Completes the review request of the rating helper: with a review at hand it shows it over the
@@ -9,10 +9,10 @@ import androidx.emoji2.text.w_2;
  */
 public final class ReviewListener implements c0_2.Listener {
 
-    public final w_2 helper;
+    public final RatingHelper helper;
     public final int mode;
 
-    public ReviewListener(w_2 helper, int mode) {
+    public ReviewListener(RatingHelper helper, int mode) {
         this.helper = helper;
         this.mode = mode;
     }
@@ -20,10 +20,10 @@ public final class ReviewListener implements c0_2.Listener {
     @Override
     public void onComplete(c0_2.Task task) {
         if (task.isSuccessful()) {
-            ((c0_2) helper.c).b(helper.b, task.getResult());
-            helper.a = true;
+            helper.reviewClient.b(helper.activity, task.getResult());
+            helper.reviewShown = true;
         } else {
-            helper.a = false;
+            helper.reviewShown = false;
         }
     }
 }

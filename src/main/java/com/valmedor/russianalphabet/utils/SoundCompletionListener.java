@@ -2,18 +2,18 @@ package com.valmedor.russianalphabet.utils;
 
 import android.media.MediaPlayer;
 
-import java.util.HashSet;
+import androidx.activity.result.SoundPlayer;
 
 public final class SoundCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final androidx.activity.result.d_2 host;
+    public final SoundPlayer host;
 
-    public SoundCompletionListener(androidx.activity.result.d_2 host) {
+    public SoundCompletionListener(SoundPlayer host) {
         this.host = host;
     }
 
     @Override
     public final void onCompletion(MediaPlayer player) {
-        ((HashSet) host.n).remove(player);
+        host.players.remove(player);
         player.stop();
         player.release();
     }

@@ -13,11 +13,11 @@ import app.ui.dialog.PaymentDialog;
  * what target is: 4 a letter square of the alphabet screen (target the AlphabetActivity), 6 the button of the
  * payment dialog, which opens the Payment screen (target the PaymentDialog).
  */
-public final class m_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public m_2(Object target, int mode) {
+    public ScreenClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

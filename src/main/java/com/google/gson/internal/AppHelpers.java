@@ -12,13 +12,13 @@ import java.util.ArrayList;
 /**
  * The app's small shared helpers: text sizes by font scale, hex strings, toasts and checks.
  */
-public final class r_2 {
+public final class AppHelpers {
 
     /**
      * Sets each text size from its base size and the saved font scale. A holder with a size limit
      * of its own (scale, in px) grows only up to that size.
      */
-    public static void J(Activity activity, ArrayList<AutoSizeText> items, float fontScale) {
+    public static void scaleTextSizes(Activity activity, ArrayList<AutoSizeText> items, float fontScale) {
         for (AutoSizeText item : items) {
             if (item.textView == null) {
                 continue;
@@ -32,7 +32,7 @@ public final class r_2 {
     }
 
     /** Lower-case hex of the bytes. */
-    public static String d(byte[] bytes) {
+    public static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
@@ -41,7 +41,7 @@ public final class r_2 {
     }
 
     /** Shows a toast; long when the flag is set. */
-    public static void C(Context context, String text, boolean isLong) {
+    public static void showToast(Context context, String text, boolean isLong) {
         Toast.makeText(context, text, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
@@ -49,7 +49,7 @@ public final class r_2 {
      * Checks an e-mail and password pair before a sign-in request: a toast from the database says
      * why when either is empty or null, or the e-mail is malformed.
      */
-    public static boolean t(Context ctx, String email, String password) {
+    public static boolean checkEmailAndPassword(Context ctx, String email, String password) {
         String reason = null;
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
             reason = "firebase_err_empty_login_pass";
@@ -60,15 +60,8 @@ public final class r_2 {
             return true;
         }
         app.storage.LocalDatabase db = new app.storage.LocalDatabase(ctx);
-        C(ctx, db.getLocalizedValue(reason), false);
+        showToast(ctx, db.getLocalizedValue(reason), false);
         db.closeDatabase();
         return false;
-    }
-
-    /** Throws a NullPointerException naming the parameter when the value is null. */
-    public static void h(Object value, String name) {
-        if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + name);
-        }
     }
 }

@@ -2,10 +2,10 @@ package androidx.activity;
 
 import kotlin.jvm.functions.Function0;
 
-public final class e_2 implements Function0 {
+public final class ReportFullyDrawnAction implements Function0 {
     public final o_2 k;
 
-    public e_2(androidx.fragment.app.y_2 activity) {
+    public ReportFullyDrawnAction(androidx.fragment.app.y_2 activity) {
         this.k = activity;
     }
 

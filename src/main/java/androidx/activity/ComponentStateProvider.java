@@ -8,20 +8,20 @@ import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class f_2 implements SavedStateProvider {
-    public final int a;
-    public final Object b;
+public final class ComponentStateProvider implements SavedStateProvider {
+    public final int kind;
+    public final Object owner;
 
-    public f_2(Object owner, int kind) {
-        a = kind;
-        b = owner;
+    public ComponentStateProvider(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final Bundle saveState() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                o_2 activity = (o_2) this.b;
+                o_2 activity = (o_2) this.owner;
                 Bundle bundle = new Bundle();
                 androidx.activity.result.f_2 registry = activity.t;
                 HashMap map = registry.b;
@@ -35,7 +35,7 @@ public final class f_2 implements SavedStateProvider {
                 bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", (Bundle) registry.g.clone());
                 return bundle;
             case 1:
-                androidx.fragment.app.y_2 fragmentActivity = (androidx.fragment.app.y_2) this.b;
+                androidx.fragment.app.y_2 fragmentActivity = (androidx.fragment.app.y_2) this.owner;
                 // repeat until the pass reports no further changes
                 while (androidx.fragment.app.y_2.s(fragmentActivity.r())) {
                 }
@@ -44,7 +44,7 @@ public final class f_2 implements SavedStateProvider {
                 fragmentActivity.C.R(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                 return new Bundle();
             default:
-                return ((o0_2) this.b).V();
+                return ((o0_2) this.owner).V();
         }
     }
 }

@@ -12,11 +12,11 @@ import com.valmedor.russianalphabet.customLogin.SignIn;
  * Back-key handler of the sign-in screens: 1 NewAccount goes back to sign-in, 2 ResetPassword
  * goes back to sign-in, 3 SignIn returns to the page it was opened from.
  */
-public final class g0_2 extends OnBackPressedCallback {
+public final class SignInBackCallback extends OnBackPressedCallback {
     public final int mode;
     public final Activity activity;
 
-    public g0_2(int mode, Activity activity, boolean enabled) {
+    public SignInBackCallback(int mode, Activity activity, boolean enabled) {
         super(enabled);
         this.mode = mode;
         this.activity = activity;

@@ -9,25 +9,18 @@ import java.util.HashSet;
 
 /**
  * The screens' sound player: plays the raw sounds by name and keeps the players that are still
- * playing in n. Built with no argument it is one node of ToStringHelper's list: name l, value m,
- * next node n.
+ * playing.
  */
-public final class d_2 {
-    public Activity activity;
-    public Object l;
-    public Object m;
-    public Object n;
+public final class SoundPlayer {
+    public final Activity activity;
+    public final HashSet<MediaPlayer> players = new HashSet<>();
 
-    public d_2() {
-    }
-
-    public d_2(Activity activity) {
+    public SoundPlayer(Activity activity) {
         this.activity = activity;
-        this.n = new HashSet<MediaPlayer>();
     }
 
     /** Plays the raw sound of that name; a name with no sound plays nothing. */
-    public void E(String name) {
+    public void play(String name) {
         int resId = activity.getResources().getIdentifier(name, "raw", activity.getPackageName());
         if (resId == 0) {
             return;
@@ -36,17 +29,17 @@ public final class d_2 {
         if (player == null) {
             return;
         }
-        ((HashSet) n).add(player);
+        players.add(player);
         player.setOnCompletionListener(new SoundCompletionListener(this));
         player.start();
     }
 
     /** Stops and releases every player still playing. */
-    public void m() {
-        for (Object player : (HashSet) n) {
-            ((MediaPlayer) player).stop();
-            ((MediaPlayer) player).release();
+    public void stopAll() {
+        for (MediaPlayer player : players) {
+            player.stop();
+            player.release();
         }
-        ((HashSet) n).clear();
+        players.clear();
     }
 }

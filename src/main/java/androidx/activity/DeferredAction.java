@@ -70,29 +70,29 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Runs one of many unrelated deferred actions, chosen by kind k at construction; l is the target
- * and is cast to the type that kind expects, so a mismatched pair fails with ClassCastException.
- * Kinds 3, 9 and any unlisted value all fall through to b().
+ * Runs one of many unrelated deferred actions, chosen by kind at construction; the target is
+ * cast to the type that kind expects, so a mismatched pair fails with ClassCastException.
+ * Kinds 3, 9 and any unlisted value all fall through to requestUpdateInfo().
  */
-public final class d_2 implements Runnable {
-    public final int k;
-    public final Object l;
+public final class DeferredAction implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public d_2(Object target, int kind) {
-        k = kind;
-        l = target;
+    public DeferredAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.k) {
+        switch (this.kind) {
             case 0:
-                ((o_2) this.l).invalidateOptionsMenu();
+                ((o_2) this.target).invalidateOptionsMenu();
                 return;
             case 1:
                 // The pending runnable is run once and then cleared. If it throws, the field stays
                 // set and is run again on the next call.
-                n_2 owner = (n_2) this.l;
+                n_2 owner = (n_2) this.target;
                 Runnable runnable = owner.l;
                 if (runnable != null) {
                     runnable.run();
@@ -101,15 +101,15 @@ public final class d_2 implements Runnable {
                 }
                 return;
             case 2:
-                q.a((q) this.l);
+                q.a((q) this.target);
                 return;
             case 3:
             case 9:
             default:
-                b();
+                requestUpdateInfo();
                 return;
             case 4:
-                Activity activity = (Activity) this.l;
+                Activity activity = (Activity) this.target;
                 // A finishing activity is left alone; recreating it would bring back a screen that
                 // is being closed.
                 if (!activity.isFinishing()) {
@@ -177,12 +177,12 @@ public final class d_2 implements Runnable {
                 }
                 return;
             case 5:
-                View view = (View) this.l;
+                View view = (View) this.target;
                 ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
                 return;
             case 6:
-                d0_2 lifecycleOwner = (d0_2) this.l;
-                com.google.gson.internal.r_2.h(lifecycleOwner, "this$0");
+                d0_2 lifecycleOwner = (d0_2) this.target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "this$0");
                 int resumedCount = lifecycleOwner.l;
                 androidx.lifecycle.t_2 registry = lifecycleOwner.p;
                 // ON_PAUSE is sent only when counter l is zero, and ON_STOP only when k is also
@@ -199,15 +199,15 @@ public final class d_2 implements Runnable {
                 }
                 return;
             case 7:
-                ScheduledWork work = (ScheduledWork) this.l;
+                ScheduledWork work = (ScheduledWork) this.target;
                 ActivityCallback workCallback = new ActivityCallback(work, 5);
                 ((TaskRunner) work.runner).submit(workCallback);
                 return;
             case 8:
-                ((CarouselLayoutManager) this.l).p0();
+                ((CarouselLayoutManager) this.target).p0();
                 return;
             case 10:
-                com.google.android.gms.common.api.internal.t_2 settleTask = (com.google.android.gms.common.api.internal.t_2) this.l;
+                com.google.android.gms.common.api.internal.t_2 settleTask = (com.google.android.gms.common.api.internal.t_2) this.target;
                 // Flag c is cleared first, so a new settle step can be scheduled while this one
                 // runs.
                 settleTask.c = false;
@@ -226,10 +226,10 @@ public final class d_2 implements Runnable {
                 settleTask.b(settleTask.b);
                 return;
             case 11:
-                ((ToggleDelegate) this.l).animateIcon(true);
+                ((ToggleDelegate) this.target).animateIcon(true);
                 return;
             case 12:
-                DropdownDelegate dropdown = (DropdownDelegate) this.l;
+                DropdownDelegate dropdown = (DropdownDelegate) this.target;
                 boolean popupShowing = dropdown.autoCompleteView.isPopupShowing();
                 dropdown.updateIcon(popupShowing);
                 // The icon is updated from the live popup state, and that state is then cached for
@@ -237,17 +237,17 @@ public final class d_2 implements Runnable {
                 dropdown.popupShowing = popupShowing;
                 return;
             case 13:
-                ((TextInputLayout) this.l).requestLayout();
+                ((TextInputLayout) this.target).requestLayout();
                 return;
             case 14:
-                a();
+                writeUserKeys();
                 return;
             case 15:
-                StateWatcher watcher = (StateWatcher) this.l;
+                StateWatcher watcher = (StateWatcher) this.target;
                 watcher.refresh(false);
                 return;
             case 16:
-                AlphabetActivity alphabetActivity = (AlphabetActivity) this.l;
+                AlphabetActivity alphabetActivity = (AlphabetActivity) this.target;
                 alphabetActivity.fontScale = alphabetActivity.settingsStore.getFontScale();
                 ConstraintLayout constraintLayout = (ConstraintLayout) alphabetActivity.findViewById(R.id.alphabet_center_cont);
                 ArrayList alphabet = alphabetActivity.settingsStore.getAlphabet();
@@ -277,7 +277,7 @@ public final class d_2 implements Runnable {
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setClickable(true);
                     linearLayout.setFocusable(true);
-                    linearLayout.setOnClickListener(new com.google.android.material.datepicker.m_2(alphabetActivity, 4));
+                    linearLayout.setOnClickListener(new com.google.android.material.datepicker.ScreenClickListener(alphabetActivity, 4));
                     // The view id is looked up by resource name, so a matching id resource must
                     // exist for each item.
                     linearLayout.setId(alphabetActivity.getResources().getIdentifier(itemName, "id", alphabetActivity.getPackageName()));
@@ -315,10 +315,10 @@ public final class d_2 implements Runnable {
                 flow.setWrapMode(Flow.WRAP_CHAIN);
                 constraintLayout.addView(flow);
                 // Font scaling runs last, after every text view has been created.
-                com.google.gson.internal.r_2.J(alphabetActivity, alphabetActivity.textItems, alphabetActivity.fontScale);
+                com.google.gson.internal.AppHelpers.scaleTextSizes(alphabetActivity, alphabetActivity.textItems, alphabetActivity.fontScale);
                 return;
             case 17:
-                CapitalActivity capitalActivity = (CapitalActivity) this.l;
+                CapitalActivity capitalActivity = (CapitalActivity) this.target;
                 float fontScale = capitalActivity.database.getFontScale();
                 LinearLayout container = (LinearLayout) capitalActivity.findViewById(R.id.uppercase_center_cont);
                 container.addView(LayoutInflater.from(capitalActivity).inflate(R.layout.uppercase_title, null));
@@ -346,7 +346,7 @@ public final class d_2 implements Runnable {
                 float dimensionPixelSize7 = capitalActivity.getResources().getDimensionPixelSize(R.dimen.uppercase_desc);
                 TextView textView7 = (TextView) capitalActivity.findViewById(R.id.uppercase_col_translate);
                 scaledTexts.add(new AutoSizeText(capitalActivity, textView7, dimensionPixelSize7));
-                com.google.gson.internal.r_2.J(capitalActivity, scaledTexts, fontScale);
+                com.google.gson.internal.AppHelpers.scaleTextSizes(capitalActivity, scaledTexts, fontScale);
                 for (FormParam item : (ArrayList<FormParam>) capitalActivity.database.getAlphabet()) {
                     View itemView;
                     // The layout depends on font scale: up to 1.0 uses size_n, above 1.0 and up to
@@ -378,7 +378,7 @@ public final class d_2 implements Runnable {
                 }
                 return;
             case 18:
-                SplashScreen splashScreen = (SplashScreen) this.l;
+                SplashScreen splashScreen = (SplashScreen) this.target;
                 LocalDatabase localDatabase = new LocalDatabase(splashScreen.getBaseContext());
                 splashScreen.dataHelper = localDatabase;
                 localDatabase.openDatabase();
@@ -389,8 +389,8 @@ public final class d_2 implements Runnable {
     /**
      * Writes the user keys to disk only when they have changed since the last write.
      */
-    private final void a() {
-        UserKeys userKeys = (UserKeys) this.l;
+    private final void writeUserKeys() {
+        UserKeys userKeys = (UserKeys) this.target;
         ((AtomicReference) userKeys.queuedWrite).set(null);
         Map snapshot = null;
         synchronized (userKeys) {
@@ -410,8 +410,8 @@ public final class d_2 implements Runnable {
     /**
      * Asks for update info and delivers the result to callback kind 17 of the checker.
      */
-    private final void b() {
-        UpdateChecker checker = (UpdateChecker) this.l;
+    private final void requestUpdateInfo() {
+        UpdateChecker checker = (UpdateChecker) this.target;
         Context context = (Activity) checker.activity;
         SharedComponent component;
         // The shared component is created lazily, only once, under the class lock.
