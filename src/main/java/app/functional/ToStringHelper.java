@@ -12,36 +12,36 @@ public final class ToStringHelper {
   public final ValueHolder head = new ValueHolder();
   public ValueHolder tail = head;
 
-  public ToStringHelper(String sb) {
-    this.className = sb;
+  public ToStringHelper(String className) {
+    this.className = className;
   }
 
   @Override
   public final String toString() {
     ValueHolder present = head.next;
-    String str = "";
+    String separator = "";
     StringBuilder sb = new StringBuilder(32);
     sb.append(className);
     sb.append('{');
     while (present != null) {
-      Object obj = present.value;
-      sb.append(str);
+      Object value = present.value;
+      sb.append(separator);
       // A null name prints the value alone, without "name=".
-      String str2 = present.name;
-      if (str2 != null) {
-        sb.append(str2);
+      String name = present.name;
+      if (name != null) {
+        sb.append(name);
         sb.append('=');
       }
-      if (obj == null || !obj.getClass().isArray()) {
-        sb.append(obj);
+      if (value == null || !value.getClass().isArray()) {
+        sb.append(value);
       } else {
         // Wrapping in a one-element Object[] lets deepToString format any array type, primitive
         // ones included. The outer brackets are then cut: "[[1, 2]]" becomes "[1, 2]".
-        String arrays = Arrays.deepToString(new Object[]{obj});
+        String arrays = Arrays.deepToString(new Object[]{value});
         sb.append(arrays, 1, arrays.length() - 1);
       }
       present = present.next;
-      str = ", ";
+      separator = ", ";
     }
     sb.append('}');
     return sb.toString();

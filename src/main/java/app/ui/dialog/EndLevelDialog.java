@@ -76,21 +76,21 @@ public class EndLevelDialog extends DialogFragment {
         this.replyButton.setOnLongClickListener(new LongClickListener(this,1));
         // Pixel sizes become float base sizes for AutoSizeText. The title, descriptions, end-level
         // text and buttons each get their own size.
-        float f = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_text_title);
-        float f2 = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_text_desc);
-        float f3 = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_end_level);
-        float f4 = (float) this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_buts);
+        float titleSize = this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_text_title);
+        float descSize = this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_text_desc);
+        float endLevelSize = this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_end_level);
+        float buttonSize = this.requireActivity().getResources().getDimensionPixelSize(R.dimen.modal_buts);
         // Every view listed here is passed with fontScale to AppHelpers.scaleTextSizes. levelView
         // and totalTimeView are left out.
         ArrayList arr = new ArrayList();
-        arr.add(new AutoSizeText(this.requireActivity(), titleView, f));
-        arr.add(new AutoSizeText(this.requireActivity(), newRecordView, f2));
-        arr.add(new AutoSizeText(this.requireActivity(), trueAnswersView, f2));
-        arr.add(new AutoSizeText(this.requireActivity(), falseAnswersView, f2));
-        arr.add(new AutoSizeText(this.requireActivity(), totalAnswersView, f2));
-        arr.add(new AutoSizeText(this.requireActivity(), endLevelView, f3));
-        arr.add(new AutoSizeText(this.requireActivity(), nextLevelButton, f4));
-        arr.add(new AutoSizeText(this.requireActivity(), replyButton, f4));
+        arr.add(new AutoSizeText(this.requireActivity(), titleView, titleSize));
+        arr.add(new AutoSizeText(this.requireActivity(), newRecordView, descSize));
+        arr.add(new AutoSizeText(this.requireActivity(), trueAnswersView, descSize));
+        arr.add(new AutoSizeText(this.requireActivity(), falseAnswersView, descSize));
+        arr.add(new AutoSizeText(this.requireActivity(), totalAnswersView, descSize));
+        arr.add(new AutoSizeText(this.requireActivity(), endLevelView, endLevelSize));
+        arr.add(new AutoSizeText(this.requireActivity(), nextLevelButton, buttonSize));
+        arr.add(new AutoSizeText(this.requireActivity(), replyButton, buttonSize));
         AppHelpers.scaleTextSizes(this.requireActivity(), arr, this.fontScale);
         this.titleView.setText(this.title);
         // GONE rather than INVISIBLE, so the hidden line takes no space.

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** The quiz (issue 5): AlphabetTestingActivity with its timers, list builders and end-of-level dialog. */
+/** The quiz: AlphabetTestingActivity with its timers, list builders and end-of-level dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AlphabetTestingActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 7: the settings screen and the three sign-in screens, driven through their views. */
+/** The settings screen and the three sign-in screens, driven through their views. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSignInTest {
     private final Context context = RuntimeEnvironment.getApplication();
