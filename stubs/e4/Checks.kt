@@ -2,6 +2,7 @@
 package e4
 
 object Checks {
+    @JvmStatic
     fun checkNotEmpty(text: String?): String {
         require(!text.isNullOrEmpty()) { "Given String is empty or null" }
         return text!!

@@ -136,8 +136,8 @@ public class NewAccount extends AppCompatActivity {
             return;
 
         auth = FirebaseAuth.getInstance();
-        e4.b_2.j(sanitizedEmail);
-        e4.b_2.j(sanitizedPassword);
+        e4.Checks.checkNotEmpty(sanitizedEmail);
+        e4.Checks.checkNotEmpty(sanitizedPassword);
         // Create the Firebase account
         ((t_2) auth.e.zzd(auth.a, sanitizedEmail, sanitizedPassword,
                 auth.i, new d0_2(auth)))

@@ -121,8 +121,8 @@ public class ResetPassword extends AppCompatActivity {
         if(!TextUtils.isEmpty(sanitizedEmail) &&
                 Patterns.EMAIL_ADDRESS.matcher(sanitizedEmail).matches()) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            e4.b_2.j(sanitizedEmail);
-            e4.b_2.j(sanitizedEmail);
+            e4.Checks.checkNotEmpty(sanitizedEmail);
+            e4.Checks.checkNotEmpty(sanitizedEmail);
             j4.b_2 actionCodeSettings = new j4.b_2(new a_2());
             // Sets field s on the action-code settings to 1 before the reset request uses them.
             actionCodeSettings.s = 1;

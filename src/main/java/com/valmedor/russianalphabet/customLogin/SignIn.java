@@ -136,8 +136,8 @@ public class SignIn extends AppCompatActivity {
             return;
 
         auth = FirebaseAuth.getInstance();
-        e4.b_2.j(sanitizedEmail);
-        e4.b_2.j(sanitizedPassword);
+        e4.Checks.checkNotEmpty(sanitizedEmail);
+        e4.Checks.checkNotEmpty(sanitizedPassword);
         // Sign in with e-mail and password
         auth.e.zzA(auth.a, sanitizedEmail, sanitizedPassword,
                 auth.i, new d0_2(auth))
