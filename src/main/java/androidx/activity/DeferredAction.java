@@ -116,13 +116,11 @@ public final class DeferredAction implements Runnable {
                     int sdkInt = Build.VERSION.SDK_INT;
                     boolean needsRecreate = true;
                     // From API 28 on, the plain recreate() is used with no reflection.
-                    if (sdkInt >= 28) {
-                        Class threadClass = ActivityRecreator.activityThreadClass;
+                    if (sdkInt >= Build.VERSION_CODES.P) {
                         activity.recreate();
                         needsRecreate = false;
                     } else {
-                        Class threadClass = ActivityRecreator.activityThreadClass;
-                        boolean isApi26Or27 = sdkInt == 26 || sdkInt == 27;
+                        boolean isApi26Or27 = sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1;
                         Method relaunchMethod = ActivityRecreator.relaunchMethod;
                         // API 26 and 27 need the reflected relaunch method. Every lower level
                         // needs at least one of the two stop methods. If these are missing, this
@@ -260,7 +258,6 @@ public final class DeferredAction implements Runnable {
                     // alp_item_2 and alp_item_3, and ids ends up with length 3.
                     String itemName = "alp_item_" + index;
                     index++;
-                    String key = formParam.key;
                     LinearLayout linearLayout = new LinearLayout(alphabetActivity);
                     // Each item is a square whose side comes from the saved font scale.
                     int itemSize = new FontSizeCalculator(alphabetActivity).computeFontSize(alphabetActivity.fontScale);
